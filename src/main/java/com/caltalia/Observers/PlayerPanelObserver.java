@@ -1,0 +1,6 @@
+package com.caltalia.Observers;
+
+public interface PlayerPanelObserver {
+    public void onOpen();
+    public void onClose();
+}

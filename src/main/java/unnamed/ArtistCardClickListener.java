@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltalia.Model.ArtistCard;
+
+import it.gmariotti.cardslib.library.internal.Card;
+
+public class ArtistCardClickListener implements Card.OnCardClickListener {
+	
+	final ArtistCard card;
+	
+	public ArtistCardClickListener(ArtistCard card) {
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(Card card2, View view) {
+		Toast.makeText(card.getContext(), "Sorry! This version of the app cannot perform this action :(", Toast.LENGTH_LONG).show();
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltalia.Activities.LoginActivity;
+import com.caltalia.Fragments.Artist.FollowingFragment;
+import com.caltalia.R;
+
+public class FollowingLogoutClickListener implements View.OnClickListener {
+
+    final FollowingFragment fragment;
+
+    public FollowingLogoutClickListener(FollowingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every saved preference is cleared synchronously with commit, before LoginActivity
+        // starts, so the next screen finds none of them.
+        fragment.getActivity().getSharedPreferences(fragment.getString(R.string.caltalia_prefs), 0).edit().clear().commit();
+
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
+import com.caltalia.Misc.CaltaliaFragmentInitiator;
+
+public class GenreCategory1ClickListener implements View.OnClickListener {
+    final GenreCategoriesFragment fragment;
+
+    public GenreCategory1ClickListener(GenreCategoriesFragment fragment) {
+        this.fragment =fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the genre container at position 1. Sibling listeners cover the other fixed
+        // positions.
+        CaltaliaFragmentInitiator.startGenreContainerFragmentAtSpecificPosition(this.fragment.getActivity(), 1);
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
+import com.caltalia.Misc.CaltaliaFragmentInitiator;
+
+public class GenreCategory5ClickListener implements View.OnClickListener {
+    final GenreCategoriesFragment fragment;
+
+    public GenreCategory5ClickListener(GenreCategoriesFragment fragment) {
+        this.fragment =fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the genre container at position 5. Sibling listeners cover the other fixed
+        // positions.
+        CaltaliaFragmentInitiator.startGenreContainerFragmentAtSpecificPosition(this.fragment.getActivity(), 5);
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.caltalia.Fragments.InformationViewFragment;
+import com.caltalia.Misc.CaltaliaFragmentInitiator;
+import com.caltalia.Model.InfoTrack;
+
+public class InfoHashtagSecondClickListener implements View.OnClickListener {
+
+    final InformationViewFragment infoFragment;
+    final InfoTrack track;
+
+    public InfoHashtagSecondClickListener(InformationViewFragment infoFragment, InfoTrack track) {
+        this.infoFragment = infoFragment;
+        this.track = track;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The hashtag list must hold at least two entries. A null second tag opens nothing. Tags
+        // are lowercased.
+        if (track.getHashtags().get(1) != null) {
+            CaltaliaFragmentInitiator.startVibesPageFragment(infoFragment.getActivity(), track.getHashtags().get(1).toLowerCase());
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.caltalia.Fragments.Playlists.PlaylistsNewestTrackFragment;
+import com.caltalia.Misc.Utils;
+import com.caltalia.Observers.AsyncTaskObserver;
+import com.caltalia.Service.CaltaliaMusicService;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class NewestTracksPageObserver implements AsyncTaskObserver {
+
+    final PlaylistsNewestTrackFragment fragment;
+    final int pageSize;
+
+    /**
+     * pageSize must equal the count requested; otherwise the short-page check ends paging too
+     * early or never.
+     */
+    public NewestTracksPageObserver(PlaylistsNewestTrackFragment fragment, int pageSize) {
+        this.fragment = fragment;
+        this.pageSize = pageSize;
+    }
+
+    @Override
+    public void onTaskCompleted(Object o) {
+        applyNewestTracksPage((JsonObject) o);
+    }
+
+    @Override
+    public void onTaskStarted() {
+
+    }
+
+    public void applyNewestTracksPage(JsonObject result) {
+        if (result != null) {
+            Gson gson = new Gson();
+            Type arrayType = new NewestTracksPageTypeToken(this).getType();
+            // The "tracks" array replaces the fragment's list rather than being appended.
+            PlaylistsNewestTrackFragment.setTracks(fragment, (List) gson.fromJson(result.get("tracks"), arrayType));
+            PlaylistsNewestTrackFragment.callSetupCards(fragment);
+            // The service's track list is replaced only when it already holds tracks, so a player
+            // with no tracks is not given any.
+            if (CaltaliaMusicService.getInstance().getTracks().size() != 0) {
+                CaltaliaMusicService.getInstance().setTracks(PlaylistsNewestTrackFragment.getTracks(fragment));
+            }
+            // fewer tracks than a full page means there is nothing more to load
+            if (PlaylistsNewestTrackFragment.getTracks(fragment).size() < pageSize) {
+                // With pageSize 5, a response of 3 tracks ends paging.
+                PlaylistsNewestTrackFragment.setEndReached(fragment,true);
+            }
+        } else {
+            // A null result stops paging and closes the pagination bar.
+            Utils.paginationBarCloseTransition(PlaylistsNewestTrackFragment.getPaginationBar(fragment));
+            PlaylistsNewestTrackFragment.setEndReached(fragment,true);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.caltalia.Model.Track;
+
+import java.util.List;
+
+/**
+ * The subclass captures List<Track> so Gson can deserialize the element type despite generic
+ * erasure.
+ */
+class NewestTracksTypeToken extends TypeToken<List<Track>> {
+
+    final NewestTracksObserver observer;
+
+    NewestTracksTypeToken(NewestTracksObserver observer) {
+        this.observer = observer;
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.caltalia.Activities.StartCaltaliaActivity;
+import com.caltalia.Adapters.PlaylistCardAdapter;
+import com.caltalia.Misc.CaltaliaFragmentInitiator;
+
+public class PlaylistCardTrendingClickListener implements View.OnClickListener {
+
+    final PlaylistCardAdapter adapter;
+
+    public PlaylistCardTrendingClickListener(PlaylistCardAdapter cardAdapter) {
+        this.adapter = cardAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the trending list. The adapter's ctx must be a StartCaltaliaActivity or the cast
+        // throws ClassCastException.
+        CaltaliaFragmentInitiator.startTrendingTracksFragment(
+                (StartCaltaliaActivity) adapter.ctx);
+    }
+}
