@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.gms.common.api.Scope (Google Play services, not to be had here):
+// an OAuth scope that a GoogleApiClient asks for.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String uri;
+
+    public Scope(String uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public String toString() {
+        return uri;
+    }
+}
