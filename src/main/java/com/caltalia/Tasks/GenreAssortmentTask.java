@@ -17,7 +17,7 @@ import java.util.List;
 
 import retrofit.RestAdapter;
 
-import unnamed.GenreListTypeToken;
+import unnamed.GenreAssortmentTypeToken;
 
 /**
  * Fetches genres for one named assortment and turns the JSON array into a List<Genre> on the UI
@@ -72,7 +72,7 @@ public class GenreAssortmentTask extends AsyncTask<Void, Void, JsonArray>
 
         try{
 
-            Type typeToken = new GenreListTypeToken(this).getType();
+            Type typeToken = new GenreAssortmentTypeToken(this).getType();
             // Gson returns null for a null element, so the observer receives a null list when
             // nothing was fetched.
             List<Genre> genreList = gson.fromJson(jsonObject, typeToken);
