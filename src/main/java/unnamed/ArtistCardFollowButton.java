@@ -17,10 +17,10 @@ public class ArtistCardFollowButton extends FollowButtonDecorator{
     final ArtistCardAdapter adapter;
 
     public ArtistCardFollowButton(ArtistCardAdapter adapter, Context context, Button followButton, Artist artist, int navigateToLayout, int loginMessage, int[] followerCount, ArtistCardAdapter.ArtistCardHolder holder){
+        super(context, followButton, artist, navigateToLayout, loginMessage);
         this.adapter = adapter;
         this.followerCount = followerCount;
         this.holder = holder;
-        super(context, followButton, artist, navigateToLayout, loginMessage);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ArtistProfileFollowButton extends FollowButtonDecorator {
     final ArtistProfileAdapter adapter;
 
     public ArtistProfileFollowButton(ArtistProfileAdapter adapter, Context context, Button followButton, Artist artist){
-        this.adapter = adapter;
         super(context, followButton, artist);
+        this.adapter = adapter;
     }
 
     @Override

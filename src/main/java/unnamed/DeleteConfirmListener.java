@@ -16,6 +16,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int id) {
         // Passes the dialog's stored track. The DialogInterface argument is not used.
-        this.dialog.onDelete(DeleteTrackDialog.getTrack(this.dialog));
+        this.dialog.onDelete(this.dialog.getTrack());
     }
 }

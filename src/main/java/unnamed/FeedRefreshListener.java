@@ -29,9 +29,9 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
         // The old adapter is detached first, then a new one is built over the same list, which is
         // now empty.
-        FeedPageFragment.getFeedRecyclerView(this.fragment).setAdapter(null);
+        FeedPageFragment.getRecyclerView(this.fragment).setAdapter(null);
         FeedPageFragment.setAdapter(this.fragment,new FeedCardAdapter(this.fragment.getActivity(), FeedPageFragment.getItems(this.fragment)));
-        FeedPageFragment.getFeedRecyclerView(this.fragment).setAdapter(FeedPageFragment.getAdapter(this.fragment));
+        FeedPageFragment.getRecyclerView(this.fragment).setAdapter(FeedPageFragment.getAdapter(this.fragment));
         FeedPageFragment.getLoadingBar(this.fragment).setVisibility(View.VISIBLE);
         this.fragment.onEndReached(0, 8);
         // The pagination bar is closed only when it is currently offset.

@@ -46,7 +46,7 @@ public class FollowClickListener implements View.OnClickListener {
         if (!FollowButtonDecorator.isPending(decorator)) {
             // While a request is pending, only the local state changes. The response observer
             // sends the next request if the state differs.
-            FollowButtonDecorator.requestToggle(decorator, FollowButtonDecorator.isFollowing(decorator));
+            FollowButtonDecorator.toggleFollowing(decorator, FollowButtonDecorator.isFollowing(decorator));
         }
     }
 }

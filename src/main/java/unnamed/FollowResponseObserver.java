@@ -40,7 +40,7 @@ public class FollowResponseObserver implements AsyncTaskObserver {
             // The user toggled while this request ran, so a request is sent for the current state
             // and it stays pending.
             if (FollowButtonDecorator.isFollowing(decorator) != following) {
-                FollowButtonDecorator.requestToggle(decorator, FollowButtonDecorator.isFollowing(decorator));
+                FollowButtonDecorator.toggleFollowing(decorator, FollowButtonDecorator.isFollowing(decorator));
             } else {
                 // The state matches what was sent, so the next click may start a request.
                 FollowButtonDecorator.setPending(decorator, false);

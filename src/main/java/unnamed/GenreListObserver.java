@@ -36,10 +36,10 @@ public class GenreListObserver implements AsyncTaskObserver {
         }
 
         GenrePagerAdapter pageAdapter = new GenrePagerAdapter(this, this.fragment.getChildFragmentManager(), values, genres);
-        GenreContainerFragment.getViewPager(this.fragment).setAdapter(pageAdapter);
-        GenreContainerFragment.getViewPager(this.fragment).setVisibility(View.VISIBLE);
+        GenreContainerFragment.getPager(this.fragment).setAdapter(pageAdapter);
+        GenreContainerFragment.getPager(this.fragment).setVisibility(View.VISIBLE);
         // The saved page is applied only after the adapter is set, when the pages exist.
-        GenreContainerFragment.getViewPager(this.fragment).setCurrentItem(GenreContainerFragment.getCurrentPage());
+        GenreContainerFragment.getPager(this.fragment).setCurrentItem(GenreContainerFragment.getCurrentPage());
     }
 
 }

@@ -29,7 +29,7 @@ public class GenreTracksObserver implements AsyncTaskObserver {
         if (output != null) {
             // New tracks are appended, never replaced, so pages accumulate in order.
             GenrePageFragment.getTracks(this.fragment).addAll(output.getTracks());
-            GenrePageFragment.refreshCards(this.fragment);
+            GenrePageFragment.initCardsFor(this.fragment);
 
             // The service's list is swapped only when it already holds tracks.
             if (CaltaliaMusicService.getInstance().getTracks().size() != 0) {

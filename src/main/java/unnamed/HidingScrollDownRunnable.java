@@ -13,7 +13,7 @@ public class HidingScrollDownRunnable implements Runnable {
     @Override
     public void run() {
         // Hide the toolbar
-        HidingScrollListener.getRecyclerView(listener).scrollBy(0, HidingScrollListener.getToolbarView(listener).getHeight());
-        HidingScrollListener.setTranslationEnabled(listener, true);
+        listener.getRecyclerView().scrollBy(0, listener.getToolbarView().getHeight());
+        listener.setTranslationEnabled(true);
     }
 }

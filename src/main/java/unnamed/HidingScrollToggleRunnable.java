@@ -15,17 +15,17 @@ public class HidingScrollToggleRunnable implements Runnable {
     @Override
     public void run() {
         // Translation is switched off here and not turned back on in this method.
-        HidingScrollListener.setTranslationEnabled(listener, false);
+        listener.setTranslationEnabled(false);
 
         if (reveal) {
             // Show the toolbar
-            HidingScrollListener.getRecyclerView(listener).scrollBy(0, -HidingScrollListener.getToolbarView(listener).getHeight());
-            HidingScrollListener.setScrolling(listener, false);
+            listener.getRecyclerView().scrollBy(0, -listener.getToolbarView().getHeight());
+            listener.setScrolling(false);
             listener.onToolbarRevealed();
-        } else if (!HidingScrollListener.isScrolling(listener)) {
+        } else if (!listener.isScrolling()) {
             // Hide the Toolbar
-            HidingScrollListener.getRecyclerView(listener).scrollBy(0, HidingScrollListener.getToolbarView(listener).getHeight());
-            HidingScrollListener.setScrolling(listener, true);
+            listener.getRecyclerView().scrollBy(0, listener.getToolbarView().getHeight());
+            listener.setScrolling(true);
             listener.onToolbarHidden();
         }
     }

@@ -31,7 +31,7 @@ public class HomepageObjectObserver implements AsyncTaskObserver {
         HomeFragment.setHomePageObject(homeFragment, toJsonToObject);
 
         // A null response or an already populated page triggers a reload instead of populating.
-        if (toJsonToObject == null || homeFragment.isPopulated) {
+        if (toJsonToObject == null || homeFragment.populated) {
             // retry loading a limited number of times
             if (HomeFragment.getPageIndex(homeFragment) < 4) {
                 // The index goes up before the restart. At 4 or above the method returns and

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.facebook.login.LoginManager;
-import com.caltalia.Activities.GoogleActivity;
+import com.caltalia.SocialNetworks.GoogleActivity;
 import com.caltalia.Activities.StartCaltaliaActivity;
 import com.caltalia.Fragments.Settings.SettingsFragment;
 import com.caltalia.Network.MixpanelWrapper;

@@ -19,9 +19,9 @@ public class PurchaseCompleteDownloadClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The queue entry is built from this fragment's activity and stored ID and title, so this
+        // The queue entry is built from this fragment's activity, track and download URL, so this
         // runs before leaving the screen.
-        TrackDownloadManager.getInstance(fragment.getActivity()).addToQueue(new DownloadQueueItem(fragment.getActivity(), PurchaseCompleteFragment.getPurchasedTrackID(fragment), PurchaseCompleteFragment.getPurchasedTrackTitle(fragment), TrackDownloadManager.SongType.MP3), false);
+        TrackDownloadManager.getInstance(fragment.getActivity()).addToQueue(new DownloadQueueItem(fragment.getActivity(), PurchaseCompleteFragment.getTrack(fragment), PurchaseCompleteFragment.getDownloadUrl(fragment), TrackDownloadManager.SongType.MP3), false);
         CaltaliaFragmentInitiator.startHomeFragment(fragment.getActivity());
     }
 }

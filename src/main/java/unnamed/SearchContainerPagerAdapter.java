@@ -30,15 +30,15 @@ public class SearchContainerPagerAdapter extends PagerSlidingTabAdapter {
         if (position == 0) {
             // An existing page is reused, so repeated calls for one position return the same
             // fragment instance.
-            if (SearchContainerFragment.getFirstTabPage(fragment) == null) {
-                SearchContainerFragment.setTabPage(fragment, SearchContainerFragment.createFirstTabPage(fragment));
+            if (SearchContainerFragment.getTrackFragment(fragment) == null) {
+                SearchContainerFragment.setTrackFragment(fragment, SearchContainerFragment.newTrackFragment(fragment));
             }
-            f = SearchContainerFragment.getFirstTabPage(fragment);
+            f = SearchContainerFragment.getTrackFragment(fragment);
         } else if (position == 1) {
-            if (SearchContainerFragment.getSecondTabPage(fragment) == null) {
-                SearchContainerFragment.setTabPage(fragment, SearchContainerFragment.createSecondTabPage(fragment));
+            if (SearchContainerFragment.getArtistFragment(fragment) == null) {
+                SearchContainerFragment.setArtistFragment(fragment, SearchContainerFragment.newArtistFragment(fragment));
             }
-            f = SearchContainerFragment.getSecondTabPage(fragment);
+            f = SearchContainerFragment.getArtistFragment(fragment);
         }
 
         return f;

@@ -27,7 +27,7 @@ public class SearchContainerTaskObserver implements AsyncTaskObserver {
 
     public void handleSearchResponse(JsonObject object){
         // The result is stored first so it is in place when the tab pager is built.
-        SearchContainerFragment.setSearchResult(fragment, object);
+        SearchContainerFragment.setSearchData(fragment, object);
         fragment.createTabViewPager();
     }
 }

@@ -15,19 +15,19 @@ public class SeeMoreActionCallback implements ToggleDialogLikeAction.ActionCallb
 
     @Override
     public void onSuccess() {
-        SeeMoreDialogFragment.setLikePending(fragment, false);
+        SeeMoreDialogFragment.setLikeInProgress(fragment, false);
     }
 
     @Override
     public void onFailure() {
-        SeeMoreDialogFragment.updateLikeButton(fragment);
+        SeeMoreDialogFragment.toggleLike(fragment);
     }
 
     @Override
     public void onPreExec() {
         // Marked as pending and redrawn before the request runs, so the button shows the pending
         // state right away.
-        SeeMoreDialogFragment.setLikePending(fragment, true);
-        SeeMoreDialogFragment.updateLikeButton(fragment);
+        SeeMoreDialogFragment.setLikeInProgress(fragment, true);
+        SeeMoreDialogFragment.toggleLike(fragment);
     }
 }

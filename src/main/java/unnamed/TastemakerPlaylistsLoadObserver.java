@@ -36,20 +36,20 @@ public class TastemakerPlaylistsLoadObserver implements AsyncTaskObserver {
         if(TastemakerPlaylistsPageFragment.getPlaylists(fragment) != null) {
             // Pages are appended, so they build up until a refresh clears the list.
             TastemakerPlaylistsPageFragment.getPlaylists(fragment).addAll(list);
-            TastemakerPlaylistsPageFragment.refreshPlaylistAdapter(fragment);
+            TastemakerPlaylistsPageFragment.refreshCards(fragment);
 
             // For example, with pageSize 6 a page of 4 playlists marks the list as fully loaded.
             if (list.size() < pageSize) {
-                TastemakerPlaylistsPageFragment.setAllLoaded(fragment, true);
+                TastemakerPlaylistsPageFragment.setEndReached(fragment, true);
             }
 
-            TastemakerPlaylistsPageFragment.getLoadingView(fragment).setVisibility(View.GONE);
+            TastemakerPlaylistsPageFragment.getLoadingBar(fragment).setVisibility(View.GONE);
         }else{
             // If the fragment has no playlist list, this closes the bar, stops loading and hides
             // the spinner.
             Utils.paginationBarCloseTransition(TastemakerPlaylistsPageFragment.getPaginationBar(fragment));
-            TastemakerPlaylistsPageFragment.setAllLoaded(fragment, true);
-            TastemakerPlaylistsPageFragment.getLoadingView(fragment).setVisibility(View.GONE);
+            TastemakerPlaylistsPageFragment.setEndReached(fragment, true);
+            TastemakerPlaylistsPageFragment.getLoadingBar(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -21,12 +21,12 @@ public class TastemakerPlaylistsRefreshListener implements SwipeRefreshLayout.On
     public void onRefresh() {
         Log.d("Log", "refresh");
         // Reset before reloading so the list no longer counts as fully loaded.
-        TastemakerPlaylistsPageFragment.setAllLoaded(fragment, false);
+        TastemakerPlaylistsPageFragment.setEndReached(fragment, false);
         TastemakerPlaylistsPageFragment.getPlaylists(fragment).clear();
-        TastemakerPlaylistsPageFragment.setPlaylistAdapter(fragment, null);
-        TastemakerPlaylistsPageFragment.getPlaylistListView(fragment).setAdapter(null);
+        TastemakerPlaylistsPageFragment.setAdapter(fragment, null);
+        TastemakerPlaylistsPageFragment.getRecyclerView(fragment).setAdapter(null);
 
-        TastemakerPlaylistsPageFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+        TastemakerPlaylistsPageFragment.getLoadingBar(fragment).setVisibility(View.VISIBLE);
         // Reload starts with 0 and 6. Unlike the trending refresh, the list view stays visible.
         fragment.onEndReached(0, 6);
 

@@ -16,17 +16,17 @@ class TrackDeleteDialog extends DeleteTrackDialog{
     final TrackDataSource source;
 
     TrackDeleteDialog(CollectionLongClickListener owner, Context context, Track track, TrackDataSource source) {
+        super(context, track);
         this.owner = owner;
         this.source = source;
-        super(context, track);
     }
 
     @Override
     public void onDelete(Track track) {
         source.removeTrack(track.getTrackID());
         // The parent listener is told only when set; it receives null plus the deleted track.
-        if(CollectionCardAdapter.getParentChangedListener(owner.adapter) != null)
-            CollectionCardAdapter.getParentChangedListener(owner.adapter).onParentChangedListener(null, track);
+        if(CollectionCardAdapter.getOnParentChangedListener(owner.adapter) != null)
+            CollectionCardAdapter.getOnParentChangedListener(owner.adapter).onParentChangedListener(null, track);
         source.close();
     }
 

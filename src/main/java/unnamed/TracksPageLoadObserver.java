@@ -42,7 +42,7 @@ public class TracksPageLoadObserver implements AsyncTaskObserver {
             // Replaces the fragment's list with this page's "tracks" array rather than appending
             // to it.
             PlaylistsPopularTrackFragment.setTracks(fragment, (List) gson.fromJson(object.get("tracks"), listType));
-            PlaylistsPopularTrackFragment.refreshTrackAdapter(fragment);
+            PlaylistsPopularTrackFragment.callSetupCards(fragment);
             // The service list is overwritten only when it already holds tracks, so an empty
             // player queue stays empty.
             if(CaltaliaMusicService.getInstance().getTracks().size() != 0){
@@ -52,12 +52,12 @@ public class TracksPageLoadObserver implements AsyncTaskObserver {
             // A page shorter than requested means there is nothing more to load
             if(PlaylistsPopularTrackFragment.getTracks(fragment).size() < pageSize) {
                 // For example, with pageSize 5 a page of 3 tracks marks the list as fully loaded.
-                PlaylistsPopularTrackFragment.setAllLoaded(fragment, true);
+                PlaylistsPopularTrackFragment.setEndReached(fragment, true);
             }
         }else{
             // A null response closes the pagination bar and marks the list as fully loaded.
             Utils.paginationBarCloseTransition(PlaylistsPopularTrackFragment.getPaginationBar(fragment));
-            PlaylistsPopularTrackFragment.setAllLoaded(fragment, true);
+            PlaylistsPopularTrackFragment.setEndReached(fragment, true);
         }
     }
 }

@@ -40,21 +40,21 @@ public class TrendingTracksLoadObserver implements AsyncTaskObserver {
             // Replaces the list with the response's "tracks" array instead of appending.
             PlaylistsTrendingTrackFragment.setTracks(fragment, (List) gson.fromJson(object.get("tracks"), listType));
 
-            PlaylistsTrendingTrackFragment.refreshTrackAdapter(fragment);
+            PlaylistsTrendingTrackFragment.callSetupCards(fragment);
             // The service list is overwritten only when it already holds tracks.
             if(CaltaliaMusicService.getInstance().getTracks().size() != 0){
                 CaltaliaMusicService.getInstance().setTracks(PlaylistsTrendingTrackFragment.getTracks(fragment));
             }
-            PlaylistsTrendingTrackFragment.refreshTrackAdapter(fragment);
+            PlaylistsTrendingTrackFragment.callSetupCards(fragment);
 
             // Fewer than 5 tracks, for example 3, marks the list as fully loaded.
             if(PlaylistsTrendingTrackFragment.getTracks(fragment).size() < 5) {
-                PlaylistsTrendingTrackFragment.setAllLoaded(fragment, true);
+                PlaylistsTrendingTrackFragment.setEndReached(fragment, true);
             }
         }else{
             // A null response closes the pagination bar and marks the list as fully loaded.
             Utils.paginationBarCloseTransition(PlaylistsTrendingTrackFragment.getPaginationBar(fragment));
-            PlaylistsTrendingTrackFragment.setAllLoaded(fragment, true);
+            PlaylistsTrendingTrackFragment.setEndReached(fragment, true);
         }
     }
 }

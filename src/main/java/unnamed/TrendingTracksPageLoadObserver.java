@@ -41,7 +41,7 @@ public class TrendingTracksPageLoadObserver implements AsyncTaskObserver {
             // Replaces the fragment's list with this page's "tracks" array rather than appending
             // to it.
             PlaylistsTrendingTrackFragment.setTracks(fragment, (List) gson.fromJson(object.get("tracks"), listType));
-            PlaylistsTrendingTrackFragment.refreshTrackAdapter(fragment);
+            PlaylistsTrendingTrackFragment.callSetupCards(fragment);
             // The service list is overwritten only when it already holds tracks, so an empty
             // player queue stays empty.
             if(CaltaliaMusicService.getInstance().getTracks().size() != 0){
@@ -51,12 +51,12 @@ public class TrendingTracksPageLoadObserver implements AsyncTaskObserver {
             // A page shorter than requested means there is nothing more to load
             if(PlaylistsTrendingTrackFragment.getTracks(fragment).size() < pageSize) {
                 // For example, with pageSize 5 a page of 3 tracks marks the list as fully loaded.
-                PlaylistsTrendingTrackFragment.setAllLoaded(fragment, true);
+                PlaylistsTrendingTrackFragment.setEndReached(fragment, true);
             }
         }else{
             // A null response closes the pagination bar and marks the list as fully loaded.
             Utils.paginationBarCloseTransition(PlaylistsTrendingTrackFragment.getPaginationBar(fragment));
-            PlaylistsTrendingTrackFragment.setAllLoaded(fragment, true);
+            PlaylistsTrendingTrackFragment.setEndReached(fragment, true);
         }
     }
 }

@@ -22,12 +22,12 @@ public class TrendingTracksRefreshListener implements SwipeRefreshLayout.OnRefre
     public void onRefresh() {
         Log.d("Log", "refresh");
         // Reset first so the list no longer counts as fully loaded when the reload starts.
-        PlaylistsTrendingTrackFragment.setAllLoaded(fragment, false);
+        PlaylistsTrendingTrackFragment.setEndReached(fragment, false);
         PlaylistsTrendingTrackFragment.getTracks(fragment).clear();
         PlaylistsTrendingTrackFragment.setTrackAdapter(fragment, (TrackCardAdapter) null);
-        PlaylistsTrendingTrackFragment.getTrackListView(fragment).setAdapter(null);
+        PlaylistsTrendingTrackFragment.getTrackList(fragment).setAdapter(null);
 
-        PlaylistsTrendingTrackFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
+        PlaylistsTrendingTrackFragment.getLoadingBar(fragment).setVisibility(View.VISIBLE);
         // Passes 0 and 5; TrendingTracksLoadObserver also uses 5 as its end-of-list threshold.
         fragment.onEndReached(0, 5);
 
@@ -36,6 +36,6 @@ public class TrendingTracksRefreshListener implements SwipeRefreshLayout.OnRefre
             Utils.paginationBarCloseTransition(PlaylistsTrendingTrackFragment.getPaginationBar(fragment));
         }
 
-        PlaylistsTrendingTrackFragment.getTrackListView(fragment).setVisibility(View.GONE);
+        PlaylistsTrendingTrackFragment.getTrackList(fragment).setVisibility(View.GONE);
     }
 }

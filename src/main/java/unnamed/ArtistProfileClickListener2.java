@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.caltalia.Misc.CaltaliaFragmentInitiator;
+import com.caltalia.Misc.NavigationDrawer;
+import com.caltalia.Model.CaltaliaUser;
+
+public class ArtistProfileClickListener2 implements View.OnClickListener {
+    final NavigationDrawer drawer;
+    final Activity activity;
+
+    public ArtistProfileClickListener2(NavigationDrawer drawer, Activity activity) {
+        this.drawer = drawer;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the signed-in user's own profile; the picture only shows with a user.
+        CaltaliaUser user = NavigationDrawer.getCurrentUser(drawer);
+        if (user != null) {
+            drawer.closeDrawer();
+            CaltaliaFragmentInitiator.startArtistProfileFragment((FragmentActivity) activity, user.getID());
+        }
+    }
+}
