@@ -901,6 +901,14 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
         startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 
+    public void sharePlaylist(String playlistID) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "You should give this playlist a listen https://music-share.example/playlist/" + playlistID);
+        startActivity(Intent.createChooser(shareIntent, "Share"));
+    }
+
     public CaltaliaUser getCurrentUser() {
         return currentUser;
     }

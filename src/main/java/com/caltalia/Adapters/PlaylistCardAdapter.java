@@ -344,7 +344,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public class PlaylistPageHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        private PlaylistCardAdapter adapter;
+        public PlaylistCardAdapter adapter;
         private ImageButton trendingButton, newestButton, popularButton;
 
         public PlaylistPageHeaderHolder(View itemView, PlaylistCardAdapter adapter) {

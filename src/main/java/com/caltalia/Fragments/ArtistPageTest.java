@@ -139,7 +139,7 @@ public class ArtistPageTest extends CaltaliaHidingObjectFragment implements OnPa
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -36,6 +36,10 @@ public class VibesPageFragment extends CaltaliaFragment{
     private String vibeKey;
     private ProgressBar loadingBar;
 
+    public static List<Track> getTracks(VibesPageFragment fragment) {return fragment.tracks;}
+    public static List<Track> setTracks(VibesPageFragment fragment, List<Track> tracks) {return fragment.tracks = tracks;}
+    public static void showTrackList(VibesPageFragment fragment) {fragment.showTrackList();}
+
 	public VibesPageFragment() {
 
 	}
@@ -64,7 +68,7 @@ public class VibesPageFragment extends CaltaliaFragment{
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         // adapter stays null until showTrackList has run, so a close before the list is shown does
         // nothing.
         if (adapter != null)

@@ -15,7 +15,7 @@ import com.caltalia.R;
 
 import retrofit.RestAdapter;
 
-import unnamed.TokenCallback;
+import unnamed.PurchaseTokenCallback;
 
 /**
  * Payment helper. The context, Stripe client, email and card are static, so they are shared by all
@@ -129,6 +129,6 @@ public class StripeWrapper extends Activity {
      */
     public void validatePaymentInformaton() {
         notifier.onPreExec();
-        stripe.createToken(card, new TokenCallback(this));
+        stripe.createToken(card, new PurchaseTokenCallback(this));
     }
 }

@@ -39,6 +39,13 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
     private boolean loading;
     private List<UserFeedItem> feedItems = new ArrayList<>();
 
+    public static boolean setLoading(ArtistProfileActivityFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static List<UserFeedItem> getFeedItems(ArtistProfileActivityFragment fragment) {return fragment.feedItems;}
+    public static ProgressBar getLoadingBar(ArtistProfileActivityFragment fragment) {return fragment.loadingBar;}
+    public static FeedCardAdapter getAdapter(ArtistProfileActivityFragment fragment) {return fragment.adapter;}
+    public static View getPaginationBar(ArtistProfileActivityFragment fragment) {return fragment.paginationBar;}
+    public static LinearLayout getFeedLayout(ArtistProfileActivityFragment fragment) {return fragment.feedLayout;}
+
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

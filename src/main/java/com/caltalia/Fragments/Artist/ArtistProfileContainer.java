@@ -42,6 +42,18 @@ public class ArtistProfileContainer extends CaltaliaFragment {
     private ProgressBar loadingBar;
     private FrameLayout overlay;
 
+    public static ViewPager getPager(ArtistProfileContainer container) {return container.pager;}
+    public static ProgressBar getLoadingBar(ArtistProfileContainer container) {return container.loadingBar;}
+    public static int getCurrentPage(ArtistProfileContainer container) {return container.currentPage;}
+    public static int setCurrentPage(ArtistProfileContainer container, int currentPage) {return container.currentPage = currentPage;}
+    public static String getArtistId(ArtistProfileContainer container) {return container.artistId;}
+    public static String storeTitle(ArtistProfileContainer container, String title) {return container.title = title;}
+    public static String readTitle(ArtistProfileContainer container) {return container.title;}
+    public static void applyTitle(ArtistProfileContainer container, String title) {container.setTitle(title);}
+    public static PagerSlidingTabAdapter createTabAdapter(ArtistProfileContainer container, String[] tabs, Artist artist, RelativeLayout profileLayout, PagerSlidingTabStrip tabStrip) {
+        return container.buildTabAdapter(tabs, artist, profileLayout, tabStrip);
+    }
+
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -138,12 +150,12 @@ public class ArtistProfileContainer extends CaltaliaFragment {
     }
 
     @Override
-    protected void onDestroyViewCalled() {
+    public void onDestroyViewCalled() {
 
     }
 
     @Override
-    protected void onDestroyCalled() {
+    public void onDestroyCalled() {
         // Leaves the activity's overlay visible when this fragment is destroyed.
         overlay.setVisibility(View.VISIBLE);
     }

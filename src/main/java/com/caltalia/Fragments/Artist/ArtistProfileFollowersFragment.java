@@ -39,6 +39,13 @@ public class ArtistProfileFollowersFragment extends CaltaliaHidingObjectFragment
     private ProgressBar loadingBar;
     private List<Artist> artists = new ArrayList<>();
 
+    public static String getUserId(ArtistProfileFollowersFragment fragment) {return fragment.userId;}
+    public static boolean setLoading(ArtistProfileFollowersFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static View getPaginationBar(ArtistProfileFollowersFragment fragment) {return fragment.paginationBar;}
+    public static List<Artist> getArtists(ArtistProfileFollowersFragment fragment) {return fragment.artists;}
+    public static List<Artist> setArtists(ArtistProfileFollowersFragment fragment, List<Artist> artists) {return fragment.artists = artists;}
+    public static void refreshArtists(ArtistProfileFollowersFragment fragment) {fragment.showArtists();}
+
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -38,6 +38,13 @@ public class ArtistProfileFollowingFragment extends CaltaliaHidingObjectFragment
     private ProgressBar loadingBar;
     private List<Artist> artists = new ArrayList<>();
 
+    public static String getUserId(ArtistProfileFollowingFragment fragment) {return fragment.userId;}
+    public static boolean setLoading(ArtistProfileFollowingFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static View getPaginationBar(ArtistProfileFollowingFragment fragment) {return fragment.paginationBar;}
+    public static List<Artist> getArtists(ArtistProfileFollowingFragment fragment) {return fragment.artists;}
+    public static List<Artist> setArtists(ArtistProfileFollowingFragment fragment, List<Artist> artists) {return fragment.artists = artists;}
+    public static void refreshArtists(ArtistProfileFollowingFragment fragment) {fragment.showArtists();}
+
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

@@ -24,7 +24,7 @@ import com.caltalia.Tasks.FeedTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FeedFeedLogoutClickListener;
+import unnamed.FeedLogoutClickListener;
 import unnamed.FeedItemClickListener;
 import unnamed.FeedTracksObserver;
 
@@ -107,7 +107,7 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
 
         // The same listener is attached in every state, but the button is visible only when signed
         // out.
-        emptyButton.setOnClickListener(new FeedFeedLogoutClickListener(this));
+        emptyButton.setOnClickListener(new FeedLogoutClickListener(this));
 
 
         return view;
@@ -129,7 +129,7 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
 
 
     @Override
-    protected void onPlayerPanelClosed()
+    public void onPlayerPanelClosed()
     {
         // Redraws the cards when the player panel closes.
         if(adapter != null){    adapter.notifyDataSetChanged(); }

@@ -132,7 +132,7 @@ public  class FollowingFragment extends CaltaliaFragment implements OnReachedEnd
 
 
     @Override
-    protected void onPlayerPanelClosed()
+    public void onPlayerPanelClosed()
     {
         // Redraws the cards when the player panel closes.
         if(adapter != null){    adapter.notifyDataSetChanged(); }

@@ -25,7 +25,7 @@ public class BlogPostFragment extends CaltaliaFragment {
 	@Override
 	@SuppressWarnings("deprecation")
 	@SuppressLint({"NewApi", "SetJavaScriptEnabled"})
-	protected View onCreateViewCalled(LayoutInflater inflater, ViewGroup container,
+	public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_featured_blog_post,

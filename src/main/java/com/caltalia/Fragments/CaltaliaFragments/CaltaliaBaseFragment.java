@@ -15,7 +15,7 @@ import com.caltalia.Observers.PlayerPanelObserver;
 import com.caltalia.R;
 
 import unnamed.NavigationDrawerToggleListener;
-import unnamed.SearchButtonListener;
+import unnamed.SearchClickListener;
 import unnamed.TastemakersClickListener;
 import unnamed.PlayerPanelListener;
 
@@ -69,7 +69,7 @@ public abstract class CaltaliaBaseFragment extends Fragment
 
         ImageButton menuButton = (ImageButton)((StartCaltaliaActivity) getActivity()).findViewById(R.id.menu_button);
         menuButton.setOnClickListener(new NavigationDrawerToggleListener(this));
-        searchButton.setOnClickListener(new SearchButtonListener(this, activity));
+        searchButton.setOnClickListener(new SearchClickListener(this, activity));
         tastemakerButton.setOnClickListener(new TastemakersClickListener(this));
 
         this.playerPanelObserver  = new PlayerPanelListener(this);

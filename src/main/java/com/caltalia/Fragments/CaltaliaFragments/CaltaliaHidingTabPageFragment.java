@@ -14,7 +14,7 @@ import com.caltalia.Misc.Utils;
 import com.caltalia.R;
 
 import unnamed.HidingTabPageScrollStateListener;
-import unnamed.HidingTabPageListener;
+import unnamed.HidingTabPageToolbarListener;
 
 /**
  * FOR SINGLE PAGES THAT HAVE A HIDING TOOLBAR EFFECT
@@ -31,6 +31,8 @@ public abstract class CaltaliaHidingTabPageFragment extends CaltaliaBaseFragment
      * is fully shown.
      */
     private boolean scrolledDown = true;
+
+    public static boolean setScrolledDown(CaltaliaHidingTabPageFragment fragment, boolean scrolledDown) {return fragment.scrolledDown = scrolledDown;}
 
     /**
      * Syncs the scroll listener with the toolbar's current offset.
@@ -77,7 +79,7 @@ public abstract class CaltaliaHidingTabPageFragment extends CaltaliaBaseFragment
 
         recyclerView.setOnScrollListener(new HidingTabPageScrollStateListener(this));
 
-        scrollListener = new HidingTabPageListener(this, getActivity(), recyclerView);
+        scrollListener = new HidingTabPageToolbarListener(this, getActivity(), recyclerView);
 
         // The listener is called only when the toolbar state differs from scrolledDown, so a
         // direction already applied is not replayed.

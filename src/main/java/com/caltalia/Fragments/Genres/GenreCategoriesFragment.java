@@ -32,7 +32,7 @@ public class GenreCategoriesFragment extends CaltaliaFragment {
 	private View rootView;
 
 	@Override
-	protected View onCreateViewCalled(LayoutInflater inflater, ViewGroup container,
+	public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_genre_categories, container, false);
 
@@ -66,7 +66,7 @@ public class GenreCategoriesFragment extends CaltaliaFragment {
 	}
 
 	@Override
-	protected void onResumeCalled() {
+	public void onResumeCalled() {
 		super.onResumeCalled();
 
 	}

@@ -47,7 +47,7 @@ public class GenreContainerFragment extends CaltaliaFragment {
     }
 
     @Override
-    protected void onResumeCalled() {
+    public void onResumeCalled() {
         super.onResumeCalled();
         // Show back arrow in the toolbar
         ((StartCaltaliaActivity) getActivity()).toggleBackArrow(true);

@@ -101,7 +101,7 @@ public class GenrePageFragment extends CaltaliaFragment implements OnReachedEndL
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

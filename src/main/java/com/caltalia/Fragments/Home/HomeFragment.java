@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CountryGenreClickListener;
+import unnamed.HomeCountryGenreClickListener;
 import unnamed.HomeFeaturedTrackClickListener;
 import unnamed.HomeFeaturedPostClickListener;
 import unnamed.HomeTrendingTrackClickListener;
@@ -116,7 +116,7 @@ public class HomeFragment extends CaltaliaFragment {
 
     private int pageIndex = 0;
     @Override
-    protected View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The counters are reset on every view creation, so a recreated view starts from page 0
         // and unpopulated.
         pageIndex = 0;
@@ -151,7 +151,7 @@ public class HomeFragment extends CaltaliaFragment {
         startHomepageObjectInitiator();
 
         countryGenreButton = (Button) rootView.findViewById(R.id.homeGenreCountry);
-        countryGenreButton.setOnClickListener(new CountryGenreClickListener(this));
+        countryGenreButton.setOnClickListener(new HomeCountryGenreClickListener(this));
 
         electronicGenreButton = (Button) rootView.findViewById(R.id.homeGenreElectronic);
         electronicGenreButton.setOnClickListener(new ElectronicGenreClickListener(this));
@@ -270,7 +270,7 @@ public class HomeFragment extends CaltaliaFragment {
 
 
     @Override
-    protected void onResumeCalled() {
+    public void onResumeCalled() {
         // Resuming restarts paging from index 0, even if the view itself was kept.
         pageIndex = 0;
         NavigationDrawer.turnDrawerIndicatorOn();
@@ -347,11 +347,11 @@ public class HomeFragment extends CaltaliaFragment {
         return homeFragment.trendingTracks;
     }
 
-    public static List getStaffPicks(HomeFragment homeFragment) {
+    public static List<Track> getStaffPicks(HomeFragment homeFragment) {
         return homeFragment.staffPicks;
     }
 
-    public static List getFreeTracks(HomeFragment homeFragment) {
+    public static List<Track> getFreeTracks(HomeFragment homeFragment) {
         return homeFragment.freeTracks;
     }
 

@@ -67,7 +67,7 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
         return myCollectionContainerFragment.suppressViewChanges;
     }
 
-    public static List getChildListeners(MyCollectionContainerFragment myCollectionContainerFragment) {
+    public static List<OnParentChangedListener> getChildListeners(MyCollectionContainerFragment myCollectionContainerFragment) {
         return myCollectionContainerFragment.childListeners;
     }
 

@@ -205,7 +205,7 @@ public class MyCollectionPageFragment extends CaltaliaHidingTabPageFragment impl
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if (cardAdapter != null) {
             cardAdapter.notifyDataSetChanged();
         }

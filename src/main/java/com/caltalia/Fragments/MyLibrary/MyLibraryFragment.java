@@ -50,6 +50,17 @@ public class MyLibraryFragment extends CaltaliaFragment {
 	private List<Playlist> likedPlaylists = new ArrayList<>();
 	private List<Playlist> createdPlaylists = new ArrayList<>();
 
+	public static ProgressBar getLoadingBar(MyLibraryFragment fragment) {return fragment.loadingBar;}
+	public static ProgressBar getPlaylistLoadingBar(MyLibraryFragment fragment) {return fragment.playlistLoadingBar;}
+	public static boolean setCollectionLoaded(MyLibraryFragment fragment, boolean loaded) {return fragment.collectionLoaded = loaded;}
+	public static boolean setPlaylistLoaded(MyLibraryFragment fragment, boolean loaded) {return fragment.playlistLoaded = loaded;}
+	public static List<CaltaliaCollection> getCollections(MyLibraryFragment fragment) {return fragment.collections;}
+	public static List<CaltaliaCollection> setCollections(MyLibraryFragment fragment, List<CaltaliaCollection> collections) {return fragment.collections = collections;}
+	public static MyLibraryCardAdapter getAdapter(MyLibraryFragment fragment) {return fragment.adapter;}
+	public static List<Playlist> getLibraryPlaylists(MyLibraryFragment fragment) {return fragment.libraryPlaylists;}
+	public static List<Playlist> getLikedPlaylists(MyLibraryFragment fragment) {return fragment.likedPlaylists;}
+	public static List<Playlist> getCreatedPlaylists(MyLibraryFragment fragment) {return fragment.createdPlaylists;}
+
 	public MyLibraryFragment() {
 	}
 
@@ -98,7 +109,7 @@ public class MyLibraryFragment extends CaltaliaFragment {
 
 
 	@Override
-	protected void onResumeCalled() {
+	public void onResumeCalled() {
 		super.onResumeCalled();
 	}
 

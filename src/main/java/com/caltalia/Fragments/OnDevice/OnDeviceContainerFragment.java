@@ -47,6 +47,12 @@ public class OnDeviceContainerFragment extends CaltaliaHidingTabContainerFragmen
 	private OnParentChangedListener selfListener;
 	private List<OnParentChangedListener> listeners = new ArrayList<>();
 
+	public static String[] getCardTypeTitles(OnDeviceContainerFragment fragment) {return fragment.cardTypeTitles;}
+	public static OnParentChangedListener getSelfListener(OnDeviceContainerFragment fragment) {return fragment.selfListener;}
+	public static List<OnParentChangedListener> getListeners(OnDeviceContainerFragment fragment) {return fragment.listeners;}
+	public static int getSelectedIndex(OnDeviceContainerFragment fragment) {return fragment.selectedIndex;}
+	public static int setSelectedIndex(OnDeviceContainerFragment fragment, int selectedIndex) {return fragment.selectedIndex = selectedIndex;}
+
 	private int selectedIndex = -1;
 	@IdRes
 	private int toggleId = 4;
@@ -171,7 +177,7 @@ public class OnDeviceContainerFragment extends CaltaliaHidingTabContainerFragmen
 	}
 
 	@Override
-	protected void onResumeCalled() {
+	public void onResumeCalled() {
 		// The drawer indicator is switched on before the base resume logic runs.
 		NavigationDrawer.turnDrawerIndicatorOn();
 		super.onResumeCalled();

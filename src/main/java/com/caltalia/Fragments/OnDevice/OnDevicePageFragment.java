@@ -162,7 +162,7 @@ public class OnDevicePageFragment extends CaltaliaHidingTabPageFragment implemen
 	}
 
 	@Override
-	protected void onPlayerPanelClosed() {
+	public void onPlayerPanelClosed() {
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}

@@ -111,7 +111,7 @@ public class PlaylistsNewestTrackFragment extends CaltaliaFragment implements On
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         // The adapter stays null until setupCards has run for the first time.
         if (trackAdapter != null) {
             trackAdapter.notifyDataSetChanged();

@@ -122,12 +122,12 @@ public class PlaylistsPageFragment extends CaltaliaFragment implements OnReached
     }
 
     @Override
-    protected void onResumeCalled() {
+    public void onResumeCalled() {
         super.onResumeCalled();
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if (playlistAdapter != null) {
             playlistAdapter.notifyDataSetChanged();
         }

@@ -109,7 +109,7 @@ public class PlaylistsPopularTrackFragment extends CaltaliaFragment implements O
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         // The adapter stays null until setupCards has run.
         if (trackAdapter != null) {
             trackAdapter.notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class PlaylistsTrendingTrackFragment extends CaltaliaFragment implements 
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         // The adapter is null until setupCards has run.
         if (trackAdapter != null) {
             trackAdapter.notifyDataSetChanged();

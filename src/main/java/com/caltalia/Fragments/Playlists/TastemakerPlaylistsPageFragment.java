@@ -109,13 +109,13 @@ public class TastemakerPlaylistsPageFragment extends CaltaliaFragment implements
   }
 
   @Override
-  protected void onResumeCalled() {
+  public void onResumeCalled() {
     ((StartCaltaliaActivity) getActivity()).toggleBackArrow(true);
     super.onResumeCalled();
   }
 
   @Override
-  protected void onPlayerPanelClosed() {
+  public void onPlayerPanelClosed() {
     if (adapter != null)
       adapter.notifyDataSetChanged();
   }

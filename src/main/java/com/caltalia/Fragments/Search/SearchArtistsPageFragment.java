@@ -109,7 +109,7 @@ public class SearchArtistsPageFragment extends CaltaliaHidingTabPageFragment {
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if(adapter != null)
             adapter.notifyDataSetChanged();
     }

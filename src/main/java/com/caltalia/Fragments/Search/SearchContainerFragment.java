@@ -97,6 +97,11 @@ public class SearchContainerFragment extends CaltaliaHidingTabContainerFragment 
         return fragment.buildArtistFragment();
     }
 
+    public static Boolean setLoading(SearchContainerFragment fragment, Boolean loading) {
+        fragment.loading = loading;
+        return loading;
+    }
+
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

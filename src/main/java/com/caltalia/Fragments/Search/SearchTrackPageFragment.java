@@ -111,7 +111,7 @@ public class SearchTrackPageFragment extends CaltaliaHidingTabPageFragment {
     }
 
     @Override
-    protected void onPlayerPanelClosed() {
+    public void onPlayerPanelClosed() {
         if(adapter != null)
             adapter.notifyDataSetChanged();
     }

@@ -57,6 +57,14 @@ public class TastemakersPageFragment extends CaltaliaFragment
     private List<Playlist> playlists = new ArrayList<>();
     private int pageIndex = 0;
 
+    public static List<Campaign> getCampaigns(TastemakersPageFragment fragment) {return fragment.campaigns;}
+    public static List<Playlist> getPlaylists(TastemakersPageFragment fragment) {return fragment.playlists;}
+    public static ProgressBar getLoadingProgressBar(TastemakersPageFragment fragment) {return fragment.loadingProgressBar;}
+    public static ScrollView getPageScrollView(TastemakersPageFragment fragment) {return fragment.pageScrollView;}
+    public static int getPageIndex(TastemakersPageFragment fragment) {return fragment.pageIndex;}
+    public static int nextPageIndex(TastemakersPageFragment fragment) {return fragment.pageIndex++;}
+    public static void callInitCards(TastemakersPageFragment fragment) {fragment.initCards();}
+
     @Override
     public View onCreateViewCalled(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {

@@ -41,6 +41,11 @@ public class UserPlaylistFragment extends CaltaliaFragment implements OnParentCh
 
     public AdapterView.OnItemClickListener mOnItemClickListener;
 
+    public static List<Track> getTracks(UserPlaylistFragment fragment) {return fragment.tracks;}
+    public static Playlist setPlaylist(UserPlaylistFragment fragment, Playlist playlist) {return fragment.playlist = playlist;}
+    public static ProgressBar getLoadingProgressBar(UserPlaylistFragment fragment) {return fragment.loadingProgressBar;}
+    public static RecyclerView getTracksRecycler(UserPlaylistFragment fragment) {return fragment.tracksRecycler;}
+
     @Override
     public View onCreateViewCalled(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
@@ -89,8 +94,10 @@ public class UserPlaylistFragment extends CaltaliaFragment implements OnParentCh
     }
 
     private void setupTrackAdapter(){
-        // A new adapter is built on every call from the current playlist's tracks.
-        playlistCardAdapter  = new PlaylistListCardAdapter(getActivity(), playlist.getmPlaylistTracks(), playlist);
+        // A new adapter is built on every call from the current playlist's tracks, which the row
+        // clicks play.
+        tracks = playlist.getmPlaylistTracks();
+        playlistCardAdapter  = new PlaylistListCardAdapter(getActivity(), tracks, playlist);
         playlistCardAdapter.setOnItemClickListener(new PlaylistItemClickListener(this));
         // An adapter is attached only when the recycler has none yet.
         if(tracksRecycler.getAdapter() == null) {
