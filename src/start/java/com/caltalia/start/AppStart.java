@@ -1,10 +1,8 @@
 package com.caltalia.start;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,12 +13,8 @@ import com.caltalia.server.CaltaliaServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,21 +35,10 @@ public class AppStart {
     public void start() throws Exception {
         CaltaliaServer server = CaltaliaServer.start(8089);
         try {
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            System.out.println("Started " + activity.getClass().getSimpleName());
-            for (int step = 0; step < 5; step++) {
-                settle(Duration.ofSeconds(4));
-                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-                if (next == null || next.getComponent() == null) {
-                    break;
-                }
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
-                activity = controller.setup().get();
-                System.out.println("Started " + activity.getClass().getSimpleName());
-            }
-            settle(Duration.ofSeconds(2));
+            Host host = new Host();
+            host.start(SplashActivity.class);
+            Activity activity = host.follow(Duration.ofSeconds(4));
+            host.settle(Duration.ofSeconds(2));
             String screen = "";
             if (activity instanceof FragmentActivity) {
                 Fragment shown = ((FragmentActivity) activity).getSupportFragmentManager()
@@ -64,7 +47,7 @@ public class AppStart {
                     screen = " showing " + shown.getClass().getSimpleName();
                 }
             }
-            System.out.println("Reached " + activity.getClass().getSimpleName() + screen);
+            System.out.println("Started SplashActivity, reached " + activity.getClass().getSimpleName() + screen);
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()),
                     Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -77,15 +60,5 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    /** Lets the main looper run for the given time, giving the app's background tasks time to answer. */
-    private static void settle(Duration time) throws InterruptedException {
-        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-        for (long waited = 0; waited < time.toMillis(); waited += 100) {
-            looper.idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        looper.idle();
     }
 }
