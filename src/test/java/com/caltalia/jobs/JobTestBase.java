@@ -1,0 +1,122 @@
+package com.caltalia.jobs;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.caltalia.Activities.SplashActivity;
+import com.caltalia.Activities.StartCaltaliaActivity;
+import com.caltalia.Fragments.MainFragment;
+import com.caltalia.Misc.Utils;
+import com.caltalia.R;
+import com.caltalia.Service.CaltaliaMusicService;
+import com.caltalia.server.CaltaliaServer;
+import com.caltalia.start.Host;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/**
+ * Runs the app from its start (the launcher activity) against the replacement server, through
+ * the Host that stands for the Android system.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    /** The seeded user with a known password (stubs/server/resources/caltalia-seed.json). */
+    protected static final String EMAIL = "listener@caltalia.test";
+    protected static final String PASSWORD = "secret123";
+
+    protected CaltaliaServer server;
+    protected Host host;
+
+    @Before
+    public void startServer() throws Exception {
+        // What a new process of the app starts with, for the statics the app keeps across screens.
+        CaltaliaMusicService.serviceStarted = false;
+        StartCaltaliaActivity.IS_OFF_LINE_MODE = false;
+        StartCaltaliaActivity.PlayerPanelObservers.clear();
+        MainFragment.setCurrentIndex(0);
+        server = CaltaliaServer.start(8089);
+        host = new Host();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The app's start: the splash, then the screen it hands over to. */
+    protected StartCaltaliaActivity startApp() throws Exception {
+        host.start(SplashActivity.class);
+        return (StartCaltaliaActivity) host.follow(Duration.ofSeconds(4));
+    }
+
+    /** The app's start with the session token a sign-in saved before. */
+    protected StartCaltaliaActivity startSignedIn() throws Exception {
+        Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\""
+                + PASSWORD + "\"}").get("token").getAsString(), RuntimeEnvironment.getApplication());
+        return startApp();
+    }
+
+    /** A request straight to the server, as another client would make it. */
+    protected static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    protected Activity activity() {
+        return host.activity();
+    }
+
+    /** The screen shown in the main activity's fragment container. */
+    protected Fragment shown() {
+        return ((FragmentActivity) host.activity()).getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+    }
+
+    /** Taps a view as a user would, then lets the app answer. */
+    protected void tap(View view) throws Exception {
+        view.performClick();
+        host.settle(Duration.ofMillis(300));
+    }
+
+    protected void tap(int id) throws Exception {
+        tap(host.activity().findViewById(id));
+    }
+
+    /** Lets the app run until the condition holds (10 s at most), and returns its last value. */
+    protected <T> T await(Supplier<T> condition) throws Exception {
+        T value = null;
+        for (int i = 0; i < 100; i++) {
+            value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            host.settle(Duration.ofMillis(100));
+        }
+        return value;
+    }
+}
