@@ -46,8 +46,10 @@ public class DrawerItemSelectedListener implements NavigationView.OnNavigationIt
             openTab(fragmentActivity, 2);
         } else if (title.equals(NavigationDrawer.DrawerItems.MY_LIBRARY.getTitle())) {
             openTab(fragmentActivity, 3);
-        } else if (title.equals(NavigationDrawer.DrawerItems.DOWNLOADED.getTitle()) && StartCaltaliaActivity.IS_OFF_LINE_MODE) {
-            // Offline, the downloads are the tracks stored on the device.
+        } else if (title.equals(NavigationDrawer.DrawerItems.DOWNLOADED.getTitle())
+                && NavigationDrawer.getConnectionMode(drawer) == NavigationDrawer.ConnectionMode.OFFLINE) {
+            // Offline (the switch on, or no network), the downloads are the tracks stored on the
+            // device.
             CaltaliaFragmentInitiator.startOnDeviceContainerFragment(fragmentActivity);
         } else if (title.equals(NavigationDrawer.DrawerItems.RECENTLY_PLAYED.getTitle())
                 || title.equals(NavigationDrawer.DrawerItems.LIKED.getTitle())

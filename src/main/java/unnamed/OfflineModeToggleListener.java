@@ -13,7 +13,8 @@ import com.caltalia.Service.CaltaliaMusicService;
 
 /**
  * Checked means offline: only what is stored on the device is offered. Unchecked goes back online;
- * refreshState then switches straight back when there is no network.
+ * with no network, refreshState then marks the drawer offline again and re-checks the switch, but
+ * the switch does not call this listener again from inside this call, so the flag stays off.
  */
 public class OfflineModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     final NavigationDrawer drawer;
@@ -48,7 +49,7 @@ public class OfflineModeToggleListener implements CompoundButton.OnCheckedChange
             NavigationDrawer.getNotificationContainer(drawer).setVisibility(View.VISIBLE);
 
             CaltaliaFragmentInitiator.startHomeFragment((FragmentActivity) activity);
-            // Last, because without a network it clicks the switch back to offline.
+            // Last: brings the header and the items up to date with the user and the network.
             NavigationDrawer.refreshStateFor(drawer);
         }
     }

@@ -1,6 +1,7 @@
 package com.caltalia.Activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import com.crashlytics.android.Crashlytics;
 import com.caltalia.Misc.Utils;
 import com.caltalia.R;
+import com.caltalia.Service.KillNotificationsService;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -31,6 +33,10 @@ public class SplashActivity extends Activity {
         if (Utils.isHoliday()) { //if it's a special day switch to the christmas logo
             logoImage.setImageResource(R.drawable.svg_logo_character_christmas);
         }
+
+        // Sticky: if the system kills the app's process it brings this service back, and its
+        // onCreate clears the player notification left behind.
+        startService(new Intent(this, KillNotificationsService.class));
 
         //Continue once the splash delay has passed
         new Handler().postDelayed(new SplashDelayRunnable(SplashActivity.this), splashDelayMs);

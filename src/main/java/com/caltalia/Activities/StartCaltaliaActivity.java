@@ -1241,9 +1241,9 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
                 String token = Utils.getToken(appContext);
 
                 String url = trackID[0];
-                String tID = null;
+                String tID = url;
                 // Scans from the end for the last "/" and takes what follows it. If the string
-                // holds no "/", tID stays null.
+                // holds no "/" (onCreate passes the ID alone), it is the ID.
                 for (int i = url.length(); i > 0; i--) {
                     if (url.substring(i - 1, i).equals("/")) {
                         tID = url.substring(i, url.length());
@@ -1267,6 +1267,8 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
             tracks.add(track);
             // Starts playback with a one-track list at index 0.
             musicService.startShowcasePlayer(tracks, 0);
+            // The panel ignores expandPanel before its first layout, as in onCreate; it opens now.
+            slidingUpPanel.expandPanel();
         }
     }
 }

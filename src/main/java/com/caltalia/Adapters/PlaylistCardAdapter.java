@@ -258,7 +258,7 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // trigger is armed again.
             if (endTriggerCount != trackList.size() + 1) {
                 if (position == ((trackList.size() + 1) - endTrigger)) {
-                    reachedEndListener.onEndReached(trackList.size() + 1, 6);
+                    reachedEndListener.onEndReached(trackList.size(), 6);
                     endTriggerCount = trackList.size() + 1;
                 }
             }
@@ -281,8 +281,8 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        int size = trackList.size();
-        // The extra row is counted only when an artist is set.
+        // Position 0 is the page header; one more row is counted when an artist is set.
+        int size = trackList.size() + 1;
         if (artist != null) {
             size += 1;
         }

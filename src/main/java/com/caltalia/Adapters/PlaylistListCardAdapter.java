@@ -65,7 +65,7 @@ public class PlaylistListCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * View types returned by getItemViewType. Position 0 is the header and position 1 the
-     * subheader. The last position, tracks.size() + 1, is the footer. Positions in between are
+     * subheader. The last position, tracks.size() + 2, is the footer. Positions in between are
      * track cards.
      */
     public static final int TYPE_ITEM = 0;
@@ -223,8 +223,7 @@ public class PlaylistListCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // The checks run in this order. With an empty track list, position 1 is both the subheader
-        // and the footer position, and it becomes a subheader.
+        // The checks run in this order.
         return isHeaderPosition(position) ? TYPE_HEADER : isSubheaderPosition(position) ? TYPE_SUBHEADER : isFooterPosition(position) ? TYPE_FOOTER : TYPE_ITEM;
     }
 
@@ -391,9 +390,9 @@ public class PlaylistListCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
 
-        // Two positions besides the tracks, for the header and the subheader. With 10 tracks the
-        // count is 12 and the footer sits at position 11.
-        return tracks.size() + 2;
+        // Three positions besides the tracks, for the header, the subheader and the footer. With 10
+        // tracks the count is 13 and the footer sits at position 12.
+        return tracks.size() + 3;
     }
 
     public void setOnReachEndListener(OnReachedEndListener endReachedListener) {
@@ -445,9 +444,8 @@ public class PlaylistListCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private boolean isFooterPosition(int position) {
 
-        // The last position. With an empty list this equals the subheader position, and
-        // getItemViewType treats it as the subheader.
-        return position == tracks.size() + 1;
+        // The last position, after the tracks.
+        return position == tracks.size() + 2;
     }
 
     public void setOnParentChangedListener(OnParentChangedListener parentChangedListener) {

@@ -186,7 +186,7 @@ public class TastemakerViewAllPlaylistCardAdapter extends RecyclerView.Adapter<R
         // until the size changes.
         if(reachedEndListener != null && endReachedCount != trackList.size()+1 && position == (trackList.size()+1)-(num))
         {
-            reachedEndListener.onEndReached(trackList.size()+1, 6);
+            reachedEndListener.onEndReached(trackList.size(), 6);
             endReachedCount = trackList.size()+1;
         }
 

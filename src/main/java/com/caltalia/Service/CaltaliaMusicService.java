@@ -783,9 +783,10 @@ public class CaltaliaMusicService extends Service implements MediaPlayer.OnCompl
 	}
 
 	public int getDuration() {
-		// This returns 0 when there is no player. getCurrentPosition and seekTo below expect a
+		// This returns 0 when there is no player or no prepared track: asking an idle or preparing
+		// player would put it in its error state. getCurrentPosition and seekTo below expect a
 		// player to exist.
-		return (mediaPlayer == null) ? 0 : mediaPlayer.getDuration();
+		return (mediaPlayer == null || !ready) ? 0 : mediaPlayer.getDuration();
 	}
 
 	public int getCurrentPosition() {

@@ -18,8 +18,9 @@ import com.caltalia.R;
 import retrofit.RestAdapter;
 
 /**
- * Parameters are user id, name and email in that order. They are sent with the GCM registration
- * id, and on success the returned token is saved and the start screen opened.
+ * Parameters are the Facebook access token, the email and the Facebook user id in that order. They
+ * are sent with the GCM registration id, and on success the returned token is saved and the start
+ * screen opened.
  */
 public class FacebookLoginTask extends AsyncTask<String, Void, JsonObject> {
     private Context context;
@@ -40,12 +41,12 @@ public class FacebookLoginTask extends AsyncTask<String, Void, JsonObject> {
         // sends the user back to login.
         JsonObject responseData = new JsonObject();
         try {
-            String userId = params[0];
-            String userName = params[1];
-            String userEmail = params[2];
+            String token = params[0];
+            String email = params[1];
+            String fbID = params[2];
             if (Utils.isNetworkAvailable(this.context)) {
-                responseData = this.apiService.facebookCallback(userId,
-                        userName, userEmail,
+                responseData = this.apiService.facebookCallback(token,
+                        email, fbID,
                         Utils.getGCMRegId(this.context));
             }
         } catch (Exception e) {

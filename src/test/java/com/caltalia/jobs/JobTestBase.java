@@ -3,13 +3,20 @@ package com.caltalia.jobs;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.caltalia.Activities.SplashActivity;
 import com.caltalia.Activities.StartCaltaliaActivity;
 import com.caltalia.Fragments.MainFragment;
+import com.caltalia.Misc.CaltaliaCache;
+import com.caltalia.Misc.DownloadQueue;
+import com.caltalia.Misc.NavigationDrawer;
 import com.caltalia.Misc.Utils;
+import com.caltalia.MyLibrary.TrackDownloadManager;
 import com.caltalia.R;
+import com.caltalia.SQL.DatabaseHelper;
 import com.caltalia.Service.CaltaliaMusicService;
 import com.caltalia.server.CaltaliaServer;
 import com.caltalia.start.Host;
@@ -23,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +60,16 @@ public abstract class JobTestBase {
         StartCaltaliaActivity.IS_OFF_LINE_MODE = false;
         StartCaltaliaActivity.PlayerPanelObservers.clear();
         MainFragment.setCurrentIndex(0);
+        // ...and the device's: an empty track store (its path is fixed when its class loads, so the
+        // file outlives a test), no download manager or download listeners of an earlier run, no
+        // cached artwork.
+        new File(DatabaseHelper.DATABASE_NAME).delete();
+        for (Class<?> single : new Class<?>[]{TrackDownloadManager.class, DownloadQueue.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CaltaliaCache.getInstance().clearCache();
         server = CaltaliaServer.start(8089);
         host = new Host();
     }
@@ -118,5 +137,54 @@ public abstract class JobTestBase {
             host.settle(Duration.ofMillis(100));
         }
         return value;
+    }
+
+    /** Opens the drawer from the toolbar's menu button (unless it is open) and lets it slide open. */
+    protected void openDrawer() throws Exception {
+        if (!NavigationDrawer.getInstance().isDrawerOpen()) {
+            tap(R.id.menu_button);
+        }
+        slideDrawer(true);
+    }
+
+    /**
+     * Runs the drawer's slide as the frames the system draws would (the host draws none): each
+     * frame's computeScroll moves it on, until it rests open or closed.
+     */
+    protected void slideDrawer(boolean open) throws Exception {
+        if (!await(() -> {
+            NavigationDrawer.getInstance().getDrawerLayout().computeScroll();
+            return NavigationDrawer.getInstance().isDrawerOpen() == open;
+        })) {
+            throw new AssertionError("the drawer did not " + (open ? "open" : "close"));
+        }
+    }
+
+    /** Opens the drawer and taps its row with this title (scrolled down to if need be), as a user would. */
+    protected void tapDrawerItem(String title) throws Exception {
+        openDrawer();
+        RecyclerView list = (RecyclerView) host.activity().findViewById(R.id.design_navigation_view);
+        View row = drawerRow(list, title);
+        if (row == null) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            host.settle(Duration.ofMillis(100));
+            row = drawerRow(list, title);
+        }
+        if (row == null) {
+            throw new AssertionError("no " + title + " row in the drawer");
+        }
+        tap(row);
+        slideDrawer(false);
+    }
+
+    private static View drawerRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof NavigationMenuItemView
+                    && title.equals(String.valueOf(((NavigationMenuItemView) child).getItemData().getTitle()))) {
+                return child;
+            }
+        }
+        return null;
     }
 }

@@ -74,7 +74,8 @@ final class CaltaliaStore {
     static final class Note {
         String id, to, type, from, track;
         long timestamp;
-        boolean read;
+        /** read: opened from the list (per item); seen: counted as shown once the list was opened. */
+        boolean read, seen;
     }
 
     static final class Event {

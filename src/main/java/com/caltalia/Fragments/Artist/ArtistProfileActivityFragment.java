@@ -63,6 +63,7 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
         paginationBar = view.findViewById(R.id.PaginationRecyclerPaginationBar);
         recyclerView = (RecyclerView) view.findViewById(R.id.PaginationRecyclerRecycler);
         loadingBar = (ProgressBar) view.findViewById(R.id.PaginationRecyclerLoadingBar);
+        feedLayout = (LinearLayout) view.findViewById(R.id.PaginationRecyclerEmptyLayout);
         loadingBar.setVisibility(View.VISIBLE);
         toolbar = getActivity().findViewById(R.id.toolbar);
 

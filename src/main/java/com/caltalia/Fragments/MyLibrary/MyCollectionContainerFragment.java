@@ -53,6 +53,8 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
     private OnParentChangedListener parentListener;
     private LinearLayout toolbarContainer;
     private Typeface iconTypeface;
+    private Button grid;
+    private Button list;
 
     public static int getSelectedViewType(MyCollectionContainerFragment myCollectionContainerFragment) {
         return myCollectionContainerFragment.selectedViewType;
@@ -124,7 +126,7 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
         // background drawable, which is used as the press highlight on both buttons.
         getActivity().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
-        Button list = new Button(getActivity());
+        list = new Button(getActivity());
         list.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40)),
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40))));
@@ -133,7 +135,7 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
 
         list.setBackgroundResource(outValue.resourceId);
 
-        Button grid = new Button(getActivity());
+        grid = new Button(getActivity());
         grid.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40)),
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40))));
@@ -141,6 +143,11 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
         grid.setText(getResources().getString(R.string.list_icon));
 
         grid.setBackgroundResource(outValue.resourceId);
+
+        // The toolbar belongs to the activity, so onDestroyViewCalled takes the buttons off it
+        // again.
+        toolbarContainer.addView(grid);
+        toolbarContainer.addView(list);
 
         // Registration is undone only in onDestroyCalled; the add and remove calls must stay
         // paired.
@@ -194,6 +201,12 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
                 childListener.onParentChangedListener(typeChanged, track);
             }
         }
+    }
+
+    @Override
+    public void onDestroyViewCalled() {
+        toolbarContainer.removeView(grid);
+        toolbarContainer.removeView(list);
     }
 
     @Override

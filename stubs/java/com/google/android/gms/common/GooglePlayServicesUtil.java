@@ -1,13 +1,19 @@
 // Stand-in for com.google.android.gms.common.GooglePlayServicesUtil (Google Play services, not to
-// be had here): the error dialog only.
+// be had here): the error dialog, and the availability check the analytics library makes.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 
 public final class GooglePlayServicesUtil {
     private GooglePlayServicesUtil() {
+    }
+
+    /** Play services are not on this device: SERVICE_MISSING (1), as the analytics library reads it. */
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return 1;
     }
 
     /** A plain dialog telling that Google Play services can't be used; OK closes it. */
