@@ -33,7 +33,6 @@ import com.caltalia.SQL.TrackDataSource;
 import com.caltalia.start.LegacyStorageDownloadRequest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 
 import org.junit.Before;
@@ -47,9 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -305,12 +301,8 @@ public class DownloadPurchaseTest extends JobTestBase {
     }
 
     /** A GET as the signed-in user. */
-    private JsonObject get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
-        c.setRequestProperty("Authorization", Utils.getToken(RuntimeEnvironment.getApplication()));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+    private JsonObject get(String path) {
+        return get(path, Utils.getToken(RuntimeEnvironment.getApplication()));
     }
 
     private int statusOnServer(String key) throws Exception {

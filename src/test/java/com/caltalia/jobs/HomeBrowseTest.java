@@ -38,18 +38,13 @@ import com.caltalia.server.CaltaliaServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +94,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals("Electronic", GenreContainerFragment.getPager(genres).getAdapter().getPageTitle(1));
         GenrePageFragment page = await(() -> genrePage(genres, "Neon Tide"));
         // Four tracks come with the assortment, the fifth with the page the list asks for (skip=4).
-        List<String> expected = titlesOf(get("/api/genre/Electronic/trending?skip=0&limit=0", null)
+        List<String> expected = titlesOf(request("GET", "/api/genre/Electronic/trending?skip=0&limit=0", null, null)
                 .getAsJsonObject().getAsJsonArray("tracklist"));
         assertEquals(new HashSet<>(ELECTRONIC), new HashSet<>(expected));
         await(() -> GenrePageFragment.getTracks(page).size() == 5);
@@ -140,7 +135,7 @@ public class HomeBrowseTest extends JobTestBase {
         MainFragment.tabLayout.getTabAt(1).select();
         PlaylistsPageFragment tab = await(() -> mainPage(PlaylistsPageFragment.class));
         RecyclerView list = PlaylistsPageFragment.getPlaylistList(tab);
-        List<String> expected = titlesOf(get("/api/playlists/?from=0&size=0", null).getAsJsonArray());
+        List<String> expected = titlesOf(request("GET", "/api/playlists/?from=0&size=0", null, null).getAsJsonArray());
         assertEquals(8, expected.size());
         // Paging (6, then the rest) brings every public playlist, each shown once, in the server's order.
         List<String> shown = await(() -> {
@@ -193,7 +188,7 @@ public class HomeBrowseTest extends JobTestBase {
         PlaylistsPageFragment tab = await(() -> mainPage(PlaylistsPageFragment.class));
         tap(row(PlaylistsPageFragment.getPlaylistList(tab), 0).findViewById(R.id.TrendingTrackButton));
         PlaylistsTrendingTrackFragment trending = await(() -> shownAs(PlaylistsTrendingTrackFragment.class));
-        List<String> expected = titlesOf(get("/api/tracks/trending?from=0&size=0", null)
+        List<String> expected = titlesOf(request("GET", "/api/tracks/trending?from=0&size=0", null, null)
                 .getAsJsonObject().getAsJsonArray("tracks"));
         // The first five come with the first page, the rest when the list nears its end.
         await(() -> PlaylistsTrendingTrackFragment.getTracks(trending).size() == expected.size());
@@ -215,7 +210,7 @@ public class HomeBrowseTest extends JobTestBase {
             tap(row(PlaylistsPageFragment.getPlaylistList(tab), 0).findViewById(button));
             Fragment page = await(() -> order.equals("newest") ? shownAs(PlaylistsNewestTrackFragment.class)
                     : shownAs(PlaylistsPopularTrackFragment.class));
-            List<String> expected = titlesOf(get("/api/tracks/" + order + "?from=0&size=0", null)
+            List<String> expected = titlesOf(request("GET", "/api/tracks/" + order + "?from=0&size=0", null, null)
                     .getAsJsonObject().getAsJsonArray("tracks"));
             List<?> tracks = await(() -> {
                 List<?> t = page instanceof PlaylistsNewestTrackFragment
@@ -327,7 +322,7 @@ public class HomeBrowseTest extends JobTestBase {
         await(() -> "Subscribed".contentEquals(subscribe.getText()));
         assertFalse(subscribe.isEnabled());
         assertEquals(main.getString(R.string.tastemaker_subscription_successful), ShadowToast.getTextOfLatestToast());
-        JsonArray campaigns = get("/api/tastemakercampaign/future", Utils.getToken(main)).getAsJsonArray();
+        JsonArray campaigns = request("GET", "/api/tastemakercampaign/future", null, Utils.getToken(main)).getAsJsonArray();
         assertTrue(campaigns.get(0).getAsJsonObject().get("subscribed").getAsBoolean());
     }
 
@@ -353,7 +348,7 @@ public class HomeBrowseTest extends JobTestBase {
         await(() -> "# night".equals(text(info.getView(), R.id.infoVibe2)));
         tap(info.getView().findViewById(R.id.infoVibe2));
         VibesPageFragment vibes = await(() -> shownAs(VibesPageFragment.class));
-        List<String> expected = titlesOf(get("/api/tracks/getTracksByVibe/night", null).getAsJsonArray());
+        List<String> expected = titlesOf(request("GET", "/api/tracks/getTracksByVibe/night", null, null).getAsJsonArray());
         assertEquals(4, expected.size());
         await(() -> VibesPageFragment.getTracks(vibes).size() == expected.size());
         assertEquals(expected, titles(VibesPageFragment.getTracks(vibes)));
@@ -451,7 +446,7 @@ public class HomeBrowseTest extends JobTestBase {
 
     private List<String> likedOnServer() {
         try {
-            return titlesOf(get("/api/user/listener/playlists/liked", null).getAsJsonArray());
+            return titlesOf(request("GET", "/api/user/listener/playlists/liked", null, null).getAsJsonArray());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -497,16 +492,5 @@ public class HomeBrowseTest extends JobTestBase {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
         });
-    }
-
-    /** A GET straight to the server, with the given Authorization or none. */
-    private static JsonElement get(String path, String authorization) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
-        if (authorization != null) {
-            c.setRequestProperty("Authorization", authorization);
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in);
-        }
     }
 }

@@ -21,6 +21,7 @@ import com.caltalia.Service.CaltaliaMusicService;
 import com.caltalia.server.CaltaliaServer;
 import com.caltalia.start.Host;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,23 +90,49 @@ public abstract class JobTestBase {
 
     /** The app's start with the session token a sign-in saved before. */
     protected StartCaltaliaActivity startSignedIn() throws Exception {
-        Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\""
-                + PASSWORD + "\"}").get("token").getAsString(), RuntimeEnvironment.getApplication());
+        saveSession();
         return startApp();
     }
 
-    /** A request straight to the server, as another client would make it. */
-    protected static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+    /** The session token a sign-in of the known user leaves, saved as the app saves it. */
+    protected static void saveSession() {
+        Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
+                .get("token").getAsString(), RuntimeEnvironment.getApplication());
+    }
+
+    /** A request straight to the server, as another client would make it, with this Authorization or none. */
+    protected static JsonElement request(String method, String path, String json, String authorization) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
+            c.setRequestMethod(method);
+            if (authorization != null) {
+                c.setRequestProperty("Authorization", authorization);
+            }
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+    }
+
+    protected static JsonObject call(String method, String path, String json, String authorization) {
+        return request(method, path, json, authorization).getAsJsonObject();
+    }
+
+    protected static JsonObject get(String path, String authorization) {
+        return call("GET", path, null, authorization);
+    }
+
+    protected static JsonObject post(String path, String json) {
+        return call("POST", path, json, null);
     }
 
     protected Activity activity() {

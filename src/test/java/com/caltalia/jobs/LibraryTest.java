@@ -362,8 +362,7 @@ public class LibraryTest extends JobTestBase {
      * them, "Download" queues them and the system's download service carries them out.
      */
     private StartCaltaliaActivity downloadThroughSyncPrompt() throws Exception {
-        Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
-                .get("token").getAsString(), RuntimeEnvironment.getApplication());
+        saveSession();
         get("/api/tracks/track/dust-road/download");
         get("/api/tracks/track/broken-amp/download");
         StartCaltaliaActivity main = startApp();

@@ -39,18 +39,12 @@ import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,7 +170,7 @@ public class NotificationsTest extends JobTestBase {
     /** Job 36: a push (the app not running) fetches its notification and posts it; a tap opens the app on it. */
     @Test
     public void notificationPushPostsItemThatOpensApp() throws Exception {
-        signIn();
+        saveSession();
         push("action", app.getString(R.string.push_action_get_notification), "id", "n3");
         Notification posted = await(() -> notifications().getNotification(MyGcmListenerService.NOTIFICATION_ID));
         assertEquals("Someone upvoted your track", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -192,7 +186,7 @@ public class NotificationsTest extends JobTestBase {
     /** A charts push posts its own title and message; dismissing it reaches DismissIntent, which records it. */
     @Test
     public void chartsPushPostsAndDismissalIsRecorded() throws Exception {
-        signIn();
+        saveSession();
         push("action", app.getString(R.string.push_action_start_charts), "title", "New charts", "message", "This week's top 10");
         Notification posted = await(() -> notifications().getNotification(MyGcmListenerService.CHARTS_ID));
         assertEquals("New charts", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -245,13 +239,6 @@ public class NotificationsTest extends JobTestBase {
     }
 
     // ---------------------------------------------------------------- steps a user takes
-
-    /** The session a sign-in leaves, the app not started. */
-    private void signIn() throws Exception {
-        Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
-                .get("token").getAsString(), app);
-    }
-
     /**
      * The signed-in start on a network slower than the first frames, as on a device: the app's
      * background tasks (run one after another) wait until the start has laid out its screens.
@@ -389,25 +376,4 @@ public class NotificationsTest extends JobTestBase {
         return call(method, path, json, Utils.getToken(app));
     }
 
-    private static JsonObject call(String method, String path, String json, String authorization) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
-            c.setRequestMethod(method);
-            if (authorization != null) {
-                c.setRequestProperty("Authorization", authorization);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

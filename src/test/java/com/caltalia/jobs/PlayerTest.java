@@ -49,13 +49,9 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -357,8 +353,7 @@ public class PlayerTest extends JobTestBase {
     /** Opens a shared track link as a browser would hand it to the app, signed in or not. */
     private void openSharedLink(String key, boolean signedIn) throws Exception {
         if (signedIn) {
-            Utils.saveToken(JobTestBase.post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD
-                    + "\"}").get("token").getAsString(), RuntimeEnvironment.getApplication());
+            saveSession();
         }
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://music-share.example/track/" + key))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
@@ -428,26 +423,5 @@ public class PlayerTest extends JobTestBase {
     /** The session the app holds. */
     private static String token() {
         return Utils.getToken(RuntimeEnvironment.getApplication());
-    }
-
-    /** A request straight to the server; with the app's session, as another of the user's devices would make it. */
-    private static JsonElement request(String method, String path, String json, String auth) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(DOMAIN + path).openConnection();
-            c.setRequestMethod(method);
-            if (auth != null) {
-                c.setRequestProperty("Authorization", auth);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

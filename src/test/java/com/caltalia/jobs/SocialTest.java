@@ -32,8 +32,6 @@ import com.caltalia.Misc.Utils;
 import com.caltalia.R;
 import com.caltalia.server.CaltaliaServer;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs 27-32: artist profiles, following, the feed, likes and sharing. */
@@ -431,28 +424,5 @@ public class SocialTest extends JobTestBase {
     private static String signIn(String email, String password) throws Exception {
         return "Bearer " + post("/api/signin", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}")
                 .get("token").getAsString();
-    }
-
-    private static JsonObject get(String path, String authorization) throws Exception {
-        return call("GET", path, null, authorization);
-    }
-
-    /** A request straight to the server, as another client would make it. */
-    private static JsonObject call(String method, String path, String json, String authorization) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
-        c.setRequestMethod(method);
-        if (authorization != null) {
-            c.setRequestProperty("Authorization", authorization);
-        }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 }

@@ -35,8 +35,6 @@ import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,10 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 1-8: the start and the account. */
 public class StartAndAccountTest extends JobTestBase {
@@ -328,13 +322,4 @@ public class StartAndAccountTest extends JobTestBase {
         return (T) host.launch(started);
     }
 
-    private static JsonObject get(String path, String authorization) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089" + path).openConnection();
-        if (authorization != null) {
-            c.setRequestProperty("Authorization", authorization);
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
 }
