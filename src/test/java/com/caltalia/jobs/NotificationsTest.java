@@ -16,10 +16,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import com.caltalia.Fragments.Artist.ArtistProfileContainer;
 import com.caltalia.Fragments.InformationViewFragment;
 import com.caltalia.Fragments.NotificationFragment;
 import com.caltalia.Fragments.Settings.NotificationSettingsFragment;
-import com.caltalia.Misc.NavigationDrawer;
 import com.caltalia.Misc.Utils;
 import com.caltalia.R;
 import com.caltalia.Service.MyGcmListenerService;
@@ -142,7 +139,7 @@ public class NotificationsTest extends JobTestBase {
         View count = main.findViewById(R.id.navigationHeaderNotificationCount);
         assertTrue(await(() -> count.getVisibility() == View.INVISIBLE));
         openDrawer(main);
-        tapBell();
+        tap(R.id.navigationHeaderNotificationContainer);
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(prompt);
         assertEquals("You need to be signed in to do this.", shadowOf(prompt).getMessage().toString());
@@ -266,42 +263,21 @@ public class NotificationsTest extends JobTestBase {
         if (!Utils.getRawToken(main).isEmpty()) {
             await(main::getCurrentUser);
         }
-        NavigationDrawer.getInstance().openDrawer();
-        slideDrawer();
+        openDrawer();
     }
 
     /** The drawer header's bell. */
     private void tapBell() throws Exception {
         tap(R.id.navigationHeaderNotificationContainer);
-        slideDrawer();
-    }
-
-    /** Runs the drawer's slide to its end, as the frames would that the host doesn't draw. */
-    private void slideDrawer() throws Exception {
-        DrawerLayout drawer = NavigationDrawer.getInstance().getDrawerLayout();
-        for (int i = 0; i < 30; i++) {
-            drawer.computeScroll();
-            host.settle(Duration.ofMillis(20));
-        }
+        slideDrawer(false);
     }
 
     /** The drawer's "Settings" row, then the settings' notifications row. */
     private void openNotificationSettings(StartCaltaliaActivity main) throws Exception {
-        openDrawer(main);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) main.findViewById(R.id.navigation_drawer)).getChildAt(0);
-        ArrayList<View> found = new ArrayList<>();
-        for (int swipe = 0; swipe < 5 && found.isEmpty(); swipe++) {
-            rows.scrollBy(0, rows.getHeight() / 2);
-            host.settle(Duration.ofMillis(100));
-            rows.findViewsWithText(found, "Settings", View.FIND_VIEWS_WITH_TEXT);
+        if (!Utils.getRawToken(main).isEmpty()) {
+            await(main::getCurrentUser);
         }
-        assertEquals("one Settings row in the drawer", 1, found.size());
-        View row = found.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        slideDrawer();
+        tapDrawerItem("Settings");
         tap(R.id.notificationSettingsBtn);
         assertTrue(shown() instanceof NotificationSettingsFragment);
     }

@@ -11,8 +11,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.design.internal.NavigationMenuItemView;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import com.caltalia.Activities.StartCaltaliaActivity;
 import com.caltalia.Fragments.Feed.FeedPageFragment;
 import com.caltalia.Fragments.Home.HomeFragment;
 import com.caltalia.Fragments.MainFragment;
-import com.caltalia.Misc.NavigationDrawer;
 import com.caltalia.Misc.Utils;
 import com.caltalia.Model.CaltaliaUser;
 import com.caltalia.R;
@@ -164,7 +161,7 @@ public class StartAndAccountTest extends JobTestBase {
     public void signOutRestartsMainSignedOut() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
         await(main::getCurrentUser);
-        openSettings(main);
+        tapDrawerItem("Settings");
         tap(R.id.signOutBtn);
         StartCaltaliaActivity restarted = open(StartCaltaliaActivity.class);
         assertEquals("", Utils.getRawToken(restarted));
@@ -255,25 +252,6 @@ public class StartAndAccountTest extends JobTestBase {
         tap(R.id.navigationHeaderSignInText);
         return open(LoginActivity.class);
     }
-
-    /** The drawer's "Settings" row, opened and tapped. */
-    private void openSettings(StartCaltaliaActivity main) throws Exception {
-        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_drawer);
-        NavigationDrawer.getInstance().getDrawerLayout().openDrawer(drawer, false);
-        RecyclerView rows = (RecyclerView) drawer.getChildAt(0);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        host.settle(java.time.Duration.ofMillis(500));
-        View settings = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            boolean match = row instanceof NavigationMenuItemView
-                    && "Settings".equals(String.valueOf(((NavigationMenuItemView) row).getItemData().getTitle()));
-            settings = match ? row : settings;
-        }
-        assertNotNull("no Settings row in the drawer", settings);
-        tap(settings);
-    }
-
     /** The home's first trending card's heart, tapped signed out: the prompt it shows. */
     private AlertDialog likeSignedOut() throws Exception {
         StartCaltaliaActivity main = startApp();
