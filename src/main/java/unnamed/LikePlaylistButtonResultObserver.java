@@ -18,10 +18,17 @@ import java.util.List;
 public class LikePlaylistButtonResultObserver implements AsyncTaskObserver {
     final TogglePlaylistLikeAction action;
     final ImageButton button;
+    /** Whether the playlist was liked before the click. */
+    final boolean likedBefore;
 
     public LikePlaylistButtonResultObserver(TogglePlaylistLikeAction action, ImageButton button) {
+        this(action, button, true);
+    }
+
+    LikePlaylistButtonResultObserver(TogglePlaylistLikeAction action, ImageButton button, boolean likedBefore) {
         this.action = action;
         this.button = button;
+        this.likedBefore = likedBefore;
     }
 
     @Override
@@ -36,7 +43,7 @@ public class LikePlaylistButtonResultObserver implements AsyncTaskObserver {
 
     public void handleResult(JsonObject result) {
         if (result == null || result.get("liked") == null) {
-            showLiked(true);
+            showLiked(likedBefore);
             if (TogglePlaylistLikeAction.getCallback(action) != null)
                 TogglePlaylistLikeAction.getCallback(action).onFailure();
         } else {

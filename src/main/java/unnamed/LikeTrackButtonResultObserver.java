@@ -14,10 +14,17 @@ import java.util.Map;
 public class LikeTrackButtonResultObserver implements AsyncTaskObserver {
     final ToggleLikeAction action;
     final ImageButton button;
+    /** The heart the button shows again when the request fails: the one before the click. */
+    final int heartBefore;
 
     public LikeTrackButtonResultObserver(ToggleLikeAction action, ImageButton button) {
+        this(action, button, R.drawable.svg_heart_filled_cards);
+    }
+
+    LikeTrackButtonResultObserver(ToggleLikeAction action, ImageButton button, int heartBefore) {
         this.action = action;
         this.button = button;
+        this.heartBefore = heartBefore;
     }
 
     @Override
@@ -34,11 +41,11 @@ public class LikeTrackButtonResultObserver implements AsyncTaskObserver {
         // The task hands on an empty map when it was offline or got no reply.
         if (result.isEmpty() || result.get("error") != null) {
             if (ToggleLikeAction.getShowIcon(action))
-                button.setImageDrawable(ToggleLikeAction.getActivity(action).getResources().getDrawable(R.drawable.svg_heart_filled_cards));
+                button.setImageDrawable(ToggleLikeAction.getActivity(action).getResources().getDrawable(heartBefore));
             if (ToggleLikeAction.getCallback(action) != null)
                 ToggleLikeAction.getCallback(action).onFailure();
         } else {
-            // The user is reloaded so its likes no longer hold the track.
+            // The user is reloaded so its likes are in step with the server.
             ToggleLikeAction.getActivity(action).refreshUser();
             if (ToggleLikeAction.getCallback(action) != null)
                 ToggleLikeAction.getCallback(action).onSuccess();

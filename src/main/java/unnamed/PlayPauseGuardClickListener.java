@@ -3,18 +3,16 @@ package unnamed;
 import android.view.View;
 
 import com.caltalia.Activities.StartCaltaliaActivity;
-import com.caltalia.R;
 import com.caltalia.Service.CaltaliaMusicService;
 
 /**
  * The collapsed panel's play button. Unlike PlayClickListener it ignores taps while the track is
  * still being prepared.
  */
-public class PlayPauseGuardClickListener implements View.OnClickListener {
-    final StartCaltaliaActivity activity;
+public class PlayPauseGuardClickListener extends PlayClickListener {
 
     public PlayPauseGuardClickListener(StartCaltaliaActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
@@ -23,14 +21,6 @@ public class PlayPauseGuardClickListener implements View.OnClickListener {
         if (service == null || !service.isReady()) {
             return;
         }
-        if (service.isPlaying()) {
-            service.pause();
-            StartCaltaliaActivity.getPlayButton(activity).setText(R.string.icon_play);
-            StartCaltaliaActivity.getPanelPlayButton(activity).setText(R.string.icon_play);
-        } else {
-            service.start();
-            StartCaltaliaActivity.getPlayButton(activity).setText(R.string.icon_pause);
-            StartCaltaliaActivity.getPanelPlayButton(activity).setText(R.string.icon_pause);
-        }
+        super.onClick(v);
     }
 }

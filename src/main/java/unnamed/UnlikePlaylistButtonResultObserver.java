@@ -2,66 +2,15 @@ package unnamed;
 
 import android.widget.ImageButton;
 
-import com.google.gson.JsonObject;
 import com.caltalia.Misc.TogglePlaylistLikeAction;
-import com.caltalia.Model.CaltaliaUser;
-import com.caltalia.Observers.AsyncTaskObserver;
-import com.caltalia.R;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
- * Settles a like sent by TogglePlaylistLikeAction. The answer's "liked" is the playlist's state on
- * the server; no answer means the request failed and the state before the click comes back.
+ * Settles a like sent by TogglePlaylistLikeAction, as LikePlaylistButtonResultObserver does for an
+ * unlike: no answer means the request failed and the playlist shows unliked again.
  */
-public class UnlikePlaylistButtonResultObserver implements AsyncTaskObserver {
-    final TogglePlaylistLikeAction action;
-    final ImageButton button;
+public class UnlikePlaylistButtonResultObserver extends LikePlaylistButtonResultObserver {
 
     public UnlikePlaylistButtonResultObserver(TogglePlaylistLikeAction action, ImageButton button) {
-        this.action = action;
-        this.button = button;
-    }
-
-    @Override
-    public void onTaskStarted() {
-
-    }
-
-    @Override
-    public void onTaskCompleted(Object result) {
-        handleResult((JsonObject) result);
-    }
-
-    public void handleResult(JsonObject result) {
-        if (result == null || result.get("liked") == null) {
-            showLiked(false);
-            if (TogglePlaylistLikeAction.getCallback(action) != null)
-                TogglePlaylistLikeAction.getCallback(action).onFailure();
-        } else {
-            showLiked(result.get("liked").getAsBoolean());
-            if (TogglePlaylistLikeAction.getCallback(action) != null)
-                TogglePlaylistLikeAction.getCallback(action).onSuccess();
-        }
-    }
-
-    /**
-     * Puts the user's liked playlists and, with showIcon, the heart in step with liked.
-     */
-    private void showLiked(boolean liked) {
-        String playlistID = TogglePlaylistLikeAction.getPlaylist(action).getmPlaylistID();
-        CaltaliaUser user = TogglePlaylistLikeAction.getActivity(action).getCurrentUser();
-        if (user != null && user.getLikedPlaylists() != null) {
-            List<String> likedPlaylists = user.getLikedPlaylists();
-            likedPlaylists.removeAll(Collections.singleton(playlistID));
-            if (liked) {
-                likedPlaylists.add(playlistID);
-            }
-        }
-        if (TogglePlaylistLikeAction.getShowIcon(action)) {
-            int heart = liked ? R.drawable.svg_heart_filled_cards : R.drawable.svg_heart_no_fill_cards;
-            button.setImageDrawable(TogglePlaylistLikeAction.getActivity(action).getResources().getDrawable(heart));
-        }
+        super(action, button, false);
     }
 }
