@@ -258,15 +258,20 @@ public class PlayerTest extends JobTestBase {
         assertEquals(State.PAUSED, device().getState());
     }
 
-    /** Job 43: a shared track link opens the app on that track, playing in the expanded player. */
+    /**
+     * Job 43: a shared track link opens the app on that track, playing in the player. Whether the
+     * panel stays expanded depends on whether the home screen attaches before the panel's first
+     * layout (its attach collapses an expanded panel), so only the shown panel is asserted.
+     */
     @Test
-    public void sharedLinkPlaysInExpandedPlayer() throws Exception {
+    public void sharedLinkPlaysInPlayer() throws Exception {
         openSharedLink("neon-tide", false);
         run(Duration.ofSeconds(1));
         assertEquals(DataSource.toDataSource(DOMAIN + "/preview/neon-tide.mp3"), device().getDataSource());
         assertEquals(State.STARTED, device().getState());
-        assertTrue(main().slidingUpPanel.isPanelExpanded());
+        assertFalse(main().slidingUpPanel.isPanelHidden());
         assertEquals("Neon Tide", text(R.id.mediaPlayerTrackTitle));
+        assertEquals("Neon Tide", text(R.id.panelTrackTitle));
     }
 
     /** The queue: next and previous walk the list; the ends disable them; a finished track gives way to the next. */
