@@ -30,11 +30,9 @@ public class ForgotPasswordActivity extends Activity {
         // thread.
         apiService = new RestAdapter.Builder().setEndpoint(getString(R.string.caltalia_api)).build().create(CaltaliaAPIService.class);
         setContentView(R.layout.activity_forgot_password);
-        if (savedInstanceState == null) {
-            Button button = (Button)findViewById(R.id.passResetButton);
-            EditText emailField = (EditText)findViewById(R.id.emailField);
-            button.setOnClickListener(new ForgotPasswordClickListener(this, emailField, this));
-        }
+        Button button = (Button)findViewById(R.id.passResetButton);
+        EditText emailField = (EditText)findViewById(R.id.emailField);
+        button.setOnClickListener(new ForgotPasswordClickListener(this, emailField, this));
     }
 
     @Override
@@ -102,6 +100,10 @@ public class ForgotPasswordActivity extends Activity {
          */
         protected void onResetComplete(JsonObject result) {
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(ForgotPasswordActivity.this.getApplication(), "Password reset request failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             ForgotPasswordActivity.this.openLoginActivity();
             Toast.makeText(ForgotPasswordActivity.this.getApplication(), ForgotPasswordActivity.this.getString(R.string.password_reset_success), Toast.LENGTH_LONG).show();
         }
