@@ -181,6 +181,7 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
 
     private Handler handler = new Handler();
     private Runnable progressUpdater = new PlayerUpdateRunnable(this);
+    private BackStackListener backStackListener;
     //connect to service
     protected ServiceConnection mServerConn = new MusicServiceConnection(this);
     //Activity Root
@@ -866,9 +867,9 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
                 durationText.setText(String.format("%d:%02d", totalMinutes, totalSeconds));
             }
             int currentMinutes = currentPosition / 60000;
-            // Seconds are rounded up while minutes are truncated. For example, 61500 ms shows as
-            // "1:02".
-            int currentSeconds = (int) (Math.ceil((currentPosition / 1000.0) % 60));
+            // Seconds and minutes are both truncated. For example, 61500 ms shows as
+            // "1:01".
+            int currentSeconds = (currentPosition / 1000) % 60;
             timePassedText.setText(String.format("%d:%02d", currentMinutes, currentSeconds));
 
             // The order matters. setProgress before setMax is clamped to the old max, so progress
@@ -976,7 +977,10 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
         } else {
             //pop last fragment out of backstack
             final FragmentManager fm = getSupportFragmentManager();
-            fm.addOnBackStackChangedListener(new BackStackListener(this));
+            if (backStackListener == null) {
+                backStackListener = new BackStackListener(this);
+                fm.addOnBackStackChangedListener(backStackListener);
+            }
             // Leaving the information view clears the whole back stack and returns home.
             if (getSupportFragmentManager().findFragmentById(R.id.container).getTag().equals("information_view_fragment")) {
                 getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -1063,9 +1067,9 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
             TrackDataSource dataSource = new TrackDataSource(appContext);
             dataSource.open();
             // Button states: a track in the database or already queued gives a disabled download
-            // icon, BUY gives the buy icon, STREAM is disabled, and DOWNLOAD is enabled. From here
-            // on a non-null current track is needed.
-            if (!dataSource.trackInDatabase(getCurrentTrack())) {
+            // icon, BUY gives the buy icon, STREAM is disabled, and DOWNLOAD is enabled. With no
+            // current track the download icon is disabled.
+            if (getCurrentTrack() != null && !dataSource.trackInDatabase(getCurrentTrack())) {
                 TrackDownloadManager manager = TrackDownloadManager.getInstance(appContext);
 
                 if (manager.isInQueue(getCurrentTrack().getTrackID())) {
@@ -1076,6 +1080,7 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
                     if (getCurrentTrack().getStatus() == Track.DownloadStatus.BUY) {
                         buyButton.setVisibility(View.VISIBLE);
                         buyButton.setImageDrawable(getResources().getDrawable(R.drawable.svg_mediaplayer_buy));
+                        buyButton.clearColorFilter();
                         buyButton.setClickable(true);
                     } else if (getCurrentTrack().getStatus() == Track.DownloadStatus.STREAM) {
                         buyButton.setImageDrawable(getResources().getDrawable(R.drawable.svg_download_mediaplayer));
@@ -1083,6 +1088,7 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
                         buyButton.setClickable(false);
                     } else if (getCurrentTrack().getStatus() == Track.DownloadStatus.DOWNLOAD) {
                         buyButton.setVisibility(View.VISIBLE);
+                        buyButton.clearColorFilter();
                         buyButton.setImageDrawable(getResources().getDrawable(R.drawable.svg_download_mediaplayer));
                         buyButton.setClickable(true);
                     }
@@ -1261,6 +1267,9 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
         protected void startPlayerWithTrack(JsonObject object) {
             // AsyncTask's own onPostExecute does nothing, so this call has no effect.
             super.onPostExecute(object);
+            if (object == null || musicService == null) {
+                return;
+            }
             Gson gson = new Gson();
             Track track = gson.fromJson(object, Track.class);
             List<Track> tracks = new ArrayList<>();
