@@ -331,18 +331,18 @@ public class MyLibraryCardAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @param holder the track card holder for the item that was just clicked
      */
     private void notifyItemClicked(TrackCardHolder holder) {
-        // Each active flag fires its own call, so with both createdActive and likedActive set, one
-        // click reports twice. The liked call shifts the position by the number of created
-        // playlists: position 6 with 2 created becomes 8. The position is the adapter position,
-        // which counts collection rows and the header.
+        // Only the first active flag fires, so with both createdActive and likedActive set, one
+        // click reports once, unshifted. The liked-only call shifts the position by the number of
+        // created playlists: position 6 with 2 created becomes 8. The position is the adapter
+        // position, which counts collection rows and the header.
         if (mOnItemClickListener != null) {
             if(allActive){
                 mOnItemClickListener.onItemClick(null, holder.itemView, holder.getPosition(), holder.getItemId());
             }
-            if(createdActive){
+            else if(createdActive){
                 mOnItemClickListener.onItemClick(null, holder.itemView, holder.getPosition(), holder.getItemId());
             }
-            if(likedActive){
+            else if(likedActive){
                 mOnItemClickListener.onItemClick(null, holder.itemView, holder.getPosition() + createdPlaylists.size(), holder.getItemId());
             }
 
