@@ -20,6 +20,7 @@ import com.caltalia.Tasks.NotificationDismissTask;
 import com.caltalia.Transformations.RoundImageTransformation;
 
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.NotificationItemClickListener;
 import unnamed.NotificationProfileClickListener;
@@ -77,7 +78,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The type string is upper-cased to match the enum constant. An unknown type throws
         // IllegalArgumentException.
-        NotificationItem.NotificationType nType = NotificationItem.NotificationType.valueOf(item.getType().toUpperCase());
+        NotificationItem.NotificationType nType = NotificationItem.NotificationType.valueOf(item.getType().toUpperCase(Locale.ROOT));
 
         String action = "";
         // A null prefix or postfix is skipped rather than printed as "null".
