@@ -292,8 +292,12 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header. Any other position is a card if its playlist is visible
-        // and an empty placeholder if not.
+        // Position 0 is always the header. When an artist is set, position 1 is an empty
+        // placeholder. Any other position is a card if its playlist is visible and an empty
+        // placeholder if not.
+        if (artist != null && position == 1) {
+            return TYPE_NULL;
+        }
         return !isHeaderPosition(position) ? (getPlaylist(position - 1).getVisibility() ? TYPE_ITEM : TYPE_NULL) : TYPE_HEADER;
     }
 
