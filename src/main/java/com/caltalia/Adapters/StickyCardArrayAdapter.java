@@ -93,7 +93,8 @@ public class StickyCardArrayAdapter extends CardArrayAdapter
         // set up tab host
         tabHost = (TabHost) convertView.findViewById(android.R.id.tabhost);
         tabHost.setup();
-        tabHost.setup();
+        tabHost.addTab(tabHost.newTabSpec("Tab 1").setIndicator("Tab 1").setContent(this));
+        tabHost.addTab(tabHost.newTabSpec("Tab 2").setIndicator("Tab 2").setContent(this));
         tabHost.setOnTabChangedListener(this);
 
         // style the tabs
@@ -131,7 +132,7 @@ public class StickyCardArrayAdapter extends CardArrayAdapter
         // The tab is re-applied and the data refreshed only when the index actually changes.
         int oldPosition = selectedTab;
         if (s.equals("Tab 1"))
-            selectedTab = 1;
+            selectedTab = 0;
         else
             selectedTab = 1;
         if (oldPosition != selectedTab){
