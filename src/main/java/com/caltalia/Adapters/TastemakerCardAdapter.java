@@ -1,6 +1,8 @@
 package com.caltalia.Adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +110,10 @@ public class TastemakerCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(!getCampaign(position).isSubscribed()) {
             ((TastemakerCardHolder) holder).mSubscribeButton.setOnClickListener(
                     new TastemakerSubscribeClickListener(this, holder, position));
+            ((TastemakerCardHolder) holder).mSubscribeButton.setEnabled(true);
+            ((TastemakerCardHolder) holder).mSubscribeButton.setTextColor(((TastemakerCardHolder) holder).mDefaultSubscribeColors);
+            ((TastemakerCardHolder) holder).mSubscribeButton.setBackground(((TastemakerCardHolder) holder).mDefaultSubscribeBackground);
+            ((TastemakerCardHolder) holder).mSubscribeButton.setText(((TastemakerCardHolder) holder).mDefaultSubscribeText);
         }else{
             ((TastemakerCardHolder) holder).mSubscribeButton.setClickable(false);
             ((TastemakerCardHolder) holder).mSubscribeButton.setEnabled(false);
@@ -210,6 +216,9 @@ public class TastemakerCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         protected TextView mDueDate;
         protected ImageView mTastemakerPicture;
         public Button mSubscribeButton;
+        private CharSequence mDefaultSubscribeText;
+        private ColorStateList mDefaultSubscribeColors;
+        private Drawable mDefaultSubscribeBackground;
 
         public TastemakerCardHolder(View view, TastemakerCardAdapter adapter) {
             super(view);
@@ -220,6 +229,10 @@ public class TastemakerCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.mDueDate = (TextView) view.findViewById(R.id.tastemakerDate);
             this.mTastemakerPicture = (ImageView) view.findViewById(R.id.tastemakerPicture);
             this.mSubscribeButton = (Button) view.findViewById(R.id.tastemakerSubscribeButton);
+            this.mDefaultSubscribeText = mSubscribeButton.getText();
+            this.mDefaultSubscribeColors = mSubscribeButton.getTextColors();
+            this.mDefaultSubscribeBackground = mSubscribeButton.getBackground();
+            view.setOnClickListener(this);
 
             // Cleared so the picture view stays empty until Picasso delivers the image.
             this.mTastemakerPicture.setImageDrawable(null);
