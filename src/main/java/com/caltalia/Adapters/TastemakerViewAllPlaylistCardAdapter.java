@@ -193,7 +193,8 @@ public class TastemakerViewAllPlaylistCardAdapter extends RecyclerView.Adapter<R
         if(reachedEndListener != null && position == trackList.size() + 1)
             reachedEndListener.onEndReached(0, 0);
 
-        setUpTrackCardHolder(holder, getItem(position), ctx, parentChangedListener);
+        if(position < trackList.size())
+            setUpTrackCardHolder(holder, getItem(position), ctx, parentChangedListener);
 
     }
 
@@ -258,6 +259,11 @@ public class TastemakerViewAllPlaylistCardAdapter extends RecyclerView.Adapter<R
         ((TrackCardHolder) holder).mPlaylistArt2.setImageDrawable(null);
         ((TrackCardHolder) holder).mPlaylistArt3.setImageDrawable(null);
         ((TrackCardHolder) holder).mPlaylistArt4.setImageDrawable(null);
+        Picasso.with(ctx).cancelRequest(((TrackCardHolder) holder).mBigPlaylistArt);
+        Picasso.with(ctx).cancelRequest(((TrackCardHolder) holder).mPlaylistArt1);
+        Picasso.with(ctx).cancelRequest(((TrackCardHolder) holder).mPlaylistArt2);
+        Picasso.with(ctx).cancelRequest(((TrackCardHolder) holder).mPlaylistArt3);
+        Picasso.with(ctx).cancelRequest(((TrackCardHolder) holder).mPlaylistArt4);
 
         ((TrackCardHolder) holder).mArtistName.setTypeface(robotoRegular);
         ((TrackCardHolder) holder).mTrackTitle.setTypeface(robotoRegular);
