@@ -239,7 +239,7 @@ public class TrackCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Binding the last position reports (0, 0) every time, with no once-per-size guard.
-        if(this.endListener != null && position == this.trackList.size() - 1){
+        if(this.endListener != null && position == getItemCount() - 1){
             this.endListener.onEndReached(0, 0);
         }
 
