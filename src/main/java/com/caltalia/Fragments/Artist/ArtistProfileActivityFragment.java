@@ -76,7 +76,7 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
         if (feedItems.size() == 0) {
             onEndReached(0, 8);
         }
-        if (loading) {
+        if (loading || feedItems.size() > 0) {
             loadingBar.setVisibility(View.GONE);
         }
 
@@ -96,13 +96,9 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
             if (loadingBar.getVisibility() != View.GONE)
                 loadingBar.setVisibility(View.GONE);
         } else {
-            // Each fetch also swaps in a new adapter over the same feedItems list and re-attaches
-            // this fragment as its end listener.
+            // Each fetch keeps the existing adapter over the same feedItems list.
             new GetUserActivityItemTask(getActivity(), artistId, offset, limit,
                     new ArtistProfileFeedObserver(this)).execute();
-            adapter = new FeedCardAdapter(getActivity(), feedItems);
-            adapter.setOnReachEndListener(this);
-            recyclerView.setAdapter(adapter);
         }
     }
 
