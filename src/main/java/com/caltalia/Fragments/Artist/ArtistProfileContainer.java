@@ -156,7 +156,7 @@ public class ArtistProfileContainer extends CaltaliaFragment {
 
     @Override
     public void onDestroyCalled() {
-        // Leaves the activity's overlay visible when this fragment is destroyed.
-        overlay.setVisibility(View.VISIBLE);
+        // Hides the activity's overlay when this fragment is destroyed.
+        overlay.setVisibility(View.GONE);
     }
 }
