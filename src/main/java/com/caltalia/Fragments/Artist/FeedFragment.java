@@ -101,6 +101,7 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
             {
                 emptyText.setText(R.string.empty_artist_updates_error);
                 emptyButton.setVisibility(View.INVISIBLE);
+                displayFeed();
             }
         }
 
