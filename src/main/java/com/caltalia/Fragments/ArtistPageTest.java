@@ -154,7 +154,7 @@ public class ArtistPageTest extends CaltaliaHidingObjectFragment implements OnPa
         if (recyclerView.getAdapter() == null) {
             applyLayoutManager(cardType);
             recyclerView.setAdapter(adapter);
-            adapter.setOnParentChangedListener(listener);
+            adapter.setOnParentChangedListener(this);
         }
         if (layoutPending) {
             recyclerView.getLayoutManager().requestLayout();
