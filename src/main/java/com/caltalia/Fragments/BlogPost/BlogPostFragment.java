@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.caltalia.Activities.StartCaltaliaActivity;
@@ -16,6 +15,7 @@ import com.caltalia.Fragments.CaltaliaFragments.CaltaliaFragment;
 import com.caltalia.R;
 
 import unnamed.BlogPostKeyListener;
+import unnamed.BlogPostWebViewClient;
 
 public class BlogPostFragment extends CaltaliaFragment {
 	public static final String TAG = "blog_post_fragment";
@@ -60,7 +60,7 @@ public class BlogPostFragment extends CaltaliaFragment {
 		webView.loadUrl("javascript:" +
 				"if(window.Android) console.log('Android found---------');" +
 				" else {console.log('Android not found----');}");
-		webView.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(new BlogPostWebViewClient(bundle.getString("POST_URL")));
 		webView.loadUrl(bundle.getString("POST_URL"));
 
 		return rootView;
