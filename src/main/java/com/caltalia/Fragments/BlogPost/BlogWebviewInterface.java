@@ -51,8 +51,8 @@ public class BlogWebviewInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Error", "See setTrack");
+			return;
 		}
-		CaltaliaMusicService.getInstance().startShowcasePlayer(track);
 		playInLocalMediaPlayer(Integer.parseInt(position));
 		
 	}
