@@ -21,10 +21,10 @@ public abstract class CaltaliaHidingTabContainerFragment extends CaltaliaBaseFra
     public ViewPager viewPager;
 
     /**
-     * Static, so these are shared across instances and reassigned on every attach.
+     * Per instance, reassigned on every attach.
      */
-    private static View toolbarView;
-    private static View containerView;
+    private View toolbarView;
+    private View containerView;
 
     @Override
     protected final void onAttachInitial(Activity activity)
