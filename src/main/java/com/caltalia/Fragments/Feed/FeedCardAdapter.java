@@ -304,6 +304,8 @@ public class FeedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (playlist.getBigArtURL() != null) {
             loadBannerImage(playlist.getBigArtURL(), ((PlaylistCardHolder)holder).mBigPlaylistArt, context);
             ((PlaylistCardHolder)holder).mBigPlaylistArt.setVisibility(View.VISIBLE);
+        } else {
+            ((PlaylistCardHolder)holder).mBigPlaylistArt.setVisibility(View.GONE);
         }
 
         ((PlaylistCardHolder)holder).mCardView.setOnClickListener(new FeedPlaylistClickListener(context, feedItem));
@@ -481,6 +483,9 @@ public class FeedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         catch (NullPointerException e) {
             Log.e("NullPointerException", "See FeedCardAdapter");
+        }
+        catch (IllegalArgumentException e) {
+            Log.e("IllegalArgumentException", "See FeedCardAdapter");
         }
 
     }
