@@ -211,9 +211,9 @@ public class HomeFragment extends CaltaliaFragment {
     }
 
     /**
-     * Each adapter is built only on the first call and keeps the list object it was given then.
-     * Later reassignment of trendingTracks, staffPicks or freeTracks does not reach an existing
-     * adapter. Sizes, recycler bindings and the populated flag are reapplied on every call.
+     * The featured adapters are built only on the first call. The three track adapters are rebuilt
+     * on every call so they hold the current trendingTracks, staffPicks and freeTracks lists.
+     * Sizes, recycler bindings and the populated flag are reapplied on every call.
      */
     private void initAdapters() {
         if (featuredTrackAdapter == null) {
@@ -225,18 +225,12 @@ public class HomeFragment extends CaltaliaFragment {
             featuredPostAdapter = new FeaturedPostCardAdapter(featuredPost, getActivity(), null);
             featuredPostAdapter.setOnItemClickListener(new HomeFeaturedPostClickListener(this));
         }
-        if (trendingTracksAdapter == null) {
-            trendingTracksAdapter = new TrackCardAdapter(trendingTracks, null, getActivity(), null);
-            trendingTracksAdapter.setOnItemClickListener(new HomeTrendingTrackClickListener(this));
-        }
-        if (staffPicksAdapter == null) {
-            staffPicksAdapter = new TrackCardAdapter(staffPicks, null, getActivity(), null);
-            staffPicksAdapter.setOnItemClickListener(new HomeStaffPicksItemClickListener(this));
-        }
-        if (freeTracksAdapter == null) {
-            freeTracksAdapter = new TrackCardAdapter(freeTracks, null, getActivity(), null);
-            freeTracksAdapter.setOnItemClickListener(new HomeFreeTracksItemClickListener(this));
-        }
+        trendingTracksAdapter = new TrackCardAdapter(trendingTracks, null, getActivity(), null);
+        trendingTracksAdapter.setOnItemClickListener(new HomeTrendingTrackClickListener(this));
+        staffPicksAdapter = new TrackCardAdapter(staffPicks, null, getActivity(), null);
+        staffPicksAdapter.setOnItemClickListener(new HomeStaffPicksItemClickListener(this));
+        freeTracksAdapter = new TrackCardAdapter(freeTracks, null, getActivity(), null);
+        freeTracksAdapter.setOnItemClickListener(new HomeFreeTracksItemClickListener(this));
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
 
