@@ -184,7 +184,7 @@ public class InformationViewFragment extends CaltaliaFragment {
             super.setTitle(track.getTitle());
         }
 
-        // A null, for example a missing artist object, stops everything below it. Fields already
+        // A null in other track data stops everything below it. Fields already
         // set stay, while images, listeners and the follow button are skipped.
         try {
             // A description of only whitespace counts as missing.
@@ -221,10 +221,10 @@ public class InformationViewFragment extends CaltaliaFragment {
             // Example: city "Paris" and country "France" give "Paris, France". A country alone
             // gives "France". With neither, the line is hidden.
             String locationText = "";
-            if (track.getArtistObject().getCity() != null && !track.getArtistObject().getCity().trim().equals("")) {
+            if (track.getArtistObject() != null && track.getArtistObject().getCity() != null && !track.getArtistObject().getCity().trim().equals("")) {
                 locationText = locationText + track.getArtistObject().getCity();
             }
-            if (track.getArtistObject().getCountry() != null && !track.getArtistObject().getCountry().trim().equals("")) {
+            if (track.getArtistObject() != null && track.getArtistObject().getCountry() != null && !track.getArtistObject().getCountry().trim().equals("")) {
                 if (!locationText.equals("")) {
                     locationText = locationText + ", ";
                 }
@@ -246,7 +246,7 @@ public class InformationViewFragment extends CaltaliaFragment {
             RoundImageTransformation transformation = new RoundImageTransformation(getActivity());
             // The profile picture loads only when present. If loading fails, the platform error
             // icon is shown.
-            if (track.getArtistObject().getProfilePic() != null) {
+            if (track.getArtistObject() != null && track.getArtistObject().getProfilePic() != null) {
                 Picasso.with(getActivity())
                         .load(Utils.convertImgURL(track.getArtistObject().getProfilePic(), Utils.SMALL_PROFILE, getActivity()))
                         .resize(500, 500)
