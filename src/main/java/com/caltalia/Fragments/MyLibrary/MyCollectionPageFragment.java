@@ -132,6 +132,9 @@ public class MyCollectionPageFragment extends CaltaliaHidingTabPageFragment impl
 
                 recyclerView.setAdapter(cardAdapter);
                 if (cardAdapter != null) {
+                    if (parentListener != null) {
+                        cardAdapter.setOnParentChangedListener(parentListener);
+                    }
                     cardAdapter.setOnReachEndListener(this);
                     cardAdapter.notifyDataSetChanged();
                 }
