@@ -82,7 +82,8 @@ public class OnDevicePageFragment extends CaltaliaHidingTabPageFragment implemen
 			trackSource = new TrackDataSource(getActivity());
 			trackSource.open();
 			trackSource.removeInvalidTracks();
-			tracks = trackSource.getAllTracks();
+			tracks.clear();
+			tracks.addAll(trackSource.getAllTracks());
 
 			//Sort the tracks based on page type
 			if (pageType == PageType.ARTIST) {
