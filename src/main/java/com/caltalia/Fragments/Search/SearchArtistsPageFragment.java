@@ -70,6 +70,8 @@ public class SearchArtistsPageFragment extends CaltaliaHidingTabPageFragment {
         emptyText.setVisibility(View.GONE);
         if(artists.size() == 0)
             setLoading(getArguments().getBoolean("loading"));
+        else
+            loading = false;
         // Once results are known, the list or the empty text appears right away. Otherwise it
         // waits for addArtists.
         if(!loading) {
