@@ -69,11 +69,13 @@ public class SearchTrackPageFragment extends CaltaliaHidingTabPageFragment {
         emptyText.setVisibility(View.GONE);
 
         loadingBar = (ProgressBar)rootView.findViewById(R.id.searchTrackLoadingProgressBar);
-        // The bar shows by default. It is hidden below when there are no tracks and the container
+        // The bar shows by default. It is hidden below when there are tracks or the container
         // was not loading.
         loadingBar.setVisibility(View.VISIBLE);
-        if(tracks.size() == 0)
+        if(tracks == null || tracks.size() == 0)
             setLoading(getArguments().getBoolean("loading"));
+        else
+            loading = false;
         if(!loading) {
             setLoading(false);
             searchTracks();
