@@ -130,7 +130,7 @@ class HidingScrollListener extends HidingScrollListenerBase
         }
 
         if (totalScrolled < 0) {
-            totalScrolled = 0;
+            totalScrolled = Math.max(0, dy);
         } else {
             totalScrolled += dy;
         }
