@@ -273,7 +273,7 @@ public class NavigationDrawer {
         }else{
             connectionMode = ConnectionMode.OFFLINE;
 
-            if(!StartCaltaliaActivity.IS_OFF_LINE_MODE) {
+            if(!StartCaltaliaActivity.IS_OFF_LINE_MODE && !modeSwitch.isChecked()) {
                 // update ui
                 modeSwitch.performClick();
             }
@@ -440,7 +440,7 @@ public class NavigationDrawer {
     public void setNotificationUnreadCount(int count){
         if(count == 0){
             notificationCircle.setTextScaleX(1.25f);
-            notificationCircle.setText("" + count);
+            notificationCount.setText("" + count);
 
             notificationCount.setTextSize(11f);
             notificationCount.setTextSize(10f);
