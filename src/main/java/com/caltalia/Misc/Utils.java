@@ -166,6 +166,7 @@ public class Utils {
             if(size == LARGE_BANNER || size == MEDIUM_BANNER || size == SMALL_BANNER) {
                 return  "https://media.example/img/music.jpg";
             }
+            return "https://media.example/img/music.jpg";
         }
         //Make sure what we're getting is truly an image from the image host
         String format = ".*/.*/.*.(jpg|JPG|png|PNG|gif|GIF)";
@@ -573,17 +574,22 @@ public class Utils {
     public static void copyFile(File src, File dst) throws IOException
     {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0)
-        {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0)
+                {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     public static String getTimeAgo(long time, Context context) {
@@ -710,7 +716,7 @@ public class Utils {
         int second = (int) Math.floor(timeDiffinMillisec / 1000);
         //miliseconds at end
 
-        if (elapsedTimeMs < 20000 || timeDiffinMillisec < 0L) {
+        if (System.currentTimeMillis() - elapsedTimeMs < 20000 || timeDiffinMillisec < 0L) {
             return "moments ago";
         } else {
             // only the largest non-zero unit is kept
