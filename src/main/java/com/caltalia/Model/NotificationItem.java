@@ -3,6 +3,8 @@ package com.caltalia.Model;
 import android.text.Html;
 import android.text.Spanned;
 
+import java.util.Locale;
+
 import com.caltalia.R;
 
 /**
@@ -41,7 +43,7 @@ public class NotificationItem {
      */
     public Spanned getMessage() {
 
-        NotificationType type = NotificationType.valueOf(getType().toUpperCase());
+        NotificationType type = NotificationType.valueOf(getType().toUpperCase(Locale.ROOT));
 
         String message = "";
 
@@ -66,7 +68,7 @@ public class NotificationItem {
      */
     public Spanned getMessageAbbreviated() {
 
-        NotificationType type = NotificationType.valueOf(getType().toUpperCase());
+        NotificationType type = NotificationType.valueOf(getType().toUpperCase(Locale.ROOT));
 
         String message = "Someone" + type.getMessage();
 
