@@ -18,6 +18,7 @@ public class TasteMaker {
         // The profile_pic argument is stored in profilePic and read back by getProfilePic.
         this.profilePic = profile_pic;
         this.title = title;
+        this.quote = description;
     }
 
     public String getId() {
