@@ -6,6 +6,8 @@ import android.text.Spanned;
 import com.google.gson.annotations.SerializedName;
 import com.caltalia.R;
 
+import java.util.Locale;
+
 /**
  * Feed entry from JSON. The nested user, otherUser, track and playlist objects are set only by
  * Gson, never by the constructor.
@@ -77,7 +79,7 @@ public class UserFeedItem {
 
     /**
      * Throws if user or otherUser is null; only their IDs are kept, so getUserID and getTrackID
-     * fail on an instance built this way.
+     * return the stored IDs on an instance built this way.
      */
     public UserFeedItem(String actionType,
                         CaltaliaUser user,
@@ -106,7 +108,7 @@ public class UserFeedItem {
      * give "A liked this track B".
      */
     public Spanned getMessage() {
-        FeedType feedType = FeedType.valueOf(getActionType().toUpperCase());
+        FeedType feedType = FeedType.valueOf(getActionType().toUpperCase(Locale.ROOT));
         String msg = this.getPrefix() != null ? "" + this.getPrefix() : "";
         msg += feedType.getMessage();
         msg = this.getPostfix() != null ? msg + this.getPostfix() : msg;
@@ -117,7 +119,7 @@ public class UserFeedItem {
      * "Someone" replaces the prefix, and "your track" is appended only when a postfix exists.
      */
     public Spanned getMessageAbbreviated() {
-        FeedType feedType = FeedType.valueOf(getActionType().toUpperCase());
+        FeedType feedType = FeedType.valueOf(getActionType().toUpperCase(Locale.ROOT));
         String msg = "Someone" + feedType.getMessage();
         msg = this.getPostfix() != null ? msg + "your track" : msg;
         return Html.fromHtml(msg);
@@ -132,10 +134,10 @@ public class UserFeedItem {
     }
 
     /**
-     * Reads the nested user, not userID, so setUserID does not change this result.
+     * Reads the nested user when present, otherwise the userID field.
      */
     public String getUserID() {
-        return user.getId();
+        return user != null ? user.getId() : userID;
     }
 
     public void setUserID(String userID) {
@@ -147,10 +149,10 @@ public class UserFeedItem {
     public Artist getOtherUser() {return this.otherUser; }
 
     /**
-     * Reads the nested track, not the trackID field, so setTrackID does not change this result.
+     * Reads the nested track when present, otherwise the trackID field.
      */
     public String getTrackID() {
-        return track.getTrackID();
+        return track != null ? track.getTrackID() : trackID;
     }
 
     public void setTrackID(String trackID) {
