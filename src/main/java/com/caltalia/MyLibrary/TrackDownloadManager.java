@@ -103,9 +103,10 @@ public class TrackDownloadManager {
 
         // set path for image in item
         String cachePath = item.context.getResources().getString(R.string.download_cover_path);
-        // The cover extension comes from the last dot in the artwork URL, for example "cover.png"
-        // gives ".png". With no dot, ".jpg" is used.
+        // The cover extension comes from the last dot in the file part of the artwork URL, for
+        // example "cover.png" gives ".png". With no dot there, ".jpg" is used.
         int dotPosition = item.track.getArtwork().lastIndexOf(".");
+        if(dotPosition < item.track.getArtwork().lastIndexOf("/")) dotPosition = -1;
         String extension = (dotPosition == -1) ? ".jpg" : item.track.getArtwork().substring(dotPosition);
         // The cover is named by the real track ID, not the title, so the same track always maps to
         // one file.
