@@ -34,18 +34,21 @@ public class HidingScrollObserver {
             if (listener != from)
                 listener.updateScroll(false);
         }
+        toolbarVisible = false;
     }
 
     public void notifyToolbarChange() {
         for (HidingScrollListenerBase listener : listeners) {
                 listener.updateScroll(false);
         }
+        toolbarVisible = false;
     }
 
     public void notifyToolbarChangeVisibleTrue() {
         for (HidingScrollListenerBase listener : listeners) {
             listener.updateScroll(true);
         }
+        toolbarVisible = true;
     }
 
     public void addSubject(HidingScrollListenerBase toAdd) {
