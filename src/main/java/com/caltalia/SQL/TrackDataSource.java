@@ -73,6 +73,7 @@ public class TrackDataSource {
                 + "WHERE " + DatabaseHelper.COLUMN_TRACK_ID + "=?", new String[]{track.getTrackID()});
         if (c != null && c.getCount() <= 0) {
            long insertId = database.insert(DatabaseHelper.TABLE_TRACK, null, values);
+           c.close();
            c = database.query(DatabaseHelper.TABLE_TRACK,
                     trackColumns, DatabaseHelper.COLUMN_ID + " = " + insertId, null,
                     null, null, null);
