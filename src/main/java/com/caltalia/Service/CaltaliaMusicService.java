@@ -389,6 +389,9 @@ public class CaltaliaMusicService extends Service implements MediaPlayer.OnCompl
 	}
 
 	private void releaseResources() {
+		serviceStarted = false;
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		// Every step shares one try block, so a null player or loader skips all the steps after
 		// it.
 		try {
@@ -452,7 +455,7 @@ public class CaltaliaMusicService extends Service implements MediaPlayer.OnCompl
 	}
 
 	public String getCurrentTrackId() {
-		return this.getCurrentTrackId();
+		return mTracks.peek() == null ? null : mTracks.peek().getTrackID();
 	}
 
 	/**
@@ -584,16 +587,18 @@ public class CaltaliaMusicService extends Service implements MediaPlayer.OnCompl
 					listened = false;
 					trackSource = new TrackDataSource(context);
 					trackSource.open();
-
-					/* prefer the downloaded copy of the track if it is still on disk */
-					if (track.getStoragePath() == null && trackSource.trackInDatabase(track)) {
-						Track trackFromDatabase = trackSource.getTrackFromDatabase(track.getTrackID());
-						File trackOnDisk = new File(trackFromDatabase.getStoragePath());
-						if(trackOnDisk.exists()){
-							track = trackFromDatabase;
+					try {
+						/* prefer the downloaded copy of the track if it is still on disk */
+						if (track.getStoragePath() == null && trackSource.trackInDatabase(track)) {
+							Track trackFromDatabase = trackSource.getTrackFromDatabase(track.getTrackID());
+							File trackOnDisk = new File(trackFromDatabase.getStoragePath());
+							if(trackOnDisk.exists()){
+								track = trackFromDatabase;
+							}
 						}
+					} finally {
+						trackSource.close();
 					}
-					trackSource.close();
 					
 					// A local path whose file is gone shows a toast and skips to the next track.
 					if(track.getStoragePath() != null) {
@@ -678,9 +683,13 @@ public class CaltaliaMusicService extends Service implements MediaPlayer.OnCompl
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		// A full Wi-Fi lock keeps streaming alive while the device idles. pause() releases it.
-		wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,
-				"wifilock");
-		wifiLock.acquire();
+		if (wifiLock == null) {
+			wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,
+					"wifilock");
+		}
+		if (!wifiLock.isHeld()) {
+			wifiLock.acquire();
+		}
 
 		// The notification is always built as playing, with the foreground flag set.
 		getNotificationImage(mTracks.peek().getArtist(),
