@@ -19,6 +19,8 @@ import com.caltalia.Model.NotificationItem;
 import com.caltalia.R;
 import com.caltalia.Tasks.NotificationFromIdTask;
 
+import java.util.Locale;
+
 import unnamed.NotificationObserver;
 
 /**
@@ -73,7 +75,7 @@ public class MyGcmListenerService extends GcmListenerService {
         Bundle bundle = new Bundle();
         // valueOf throws IllegalArgumentException unless the upper-cased type exactly names an
         // enum constant, and getType() must be non-null.
-        NotificationItem.NotificationType type = NotificationItem.NotificationType.valueOf(notification.getType().toUpperCase());
+        NotificationItem.NotificationType type = NotificationItem.NotificationType.valueOf(notification.getType().toUpperCase(Locale.ROOT));
         bundle.putInt("action_key", type.getAction());
         // "action_info" is set only for track and profile actions; other types carry just
         // "action_key".
@@ -84,15 +86,15 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtras(bundle);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // CANCEL_CURRENT drops any earlier request-code-0 intent, so the tap delivers this item's
+        // CANCEL_CURRENT drops any earlier item intent, so the tap delivers this item's
         // extras, not stale ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
         Intent dismissIntent = new Intent(this, DismissIntent.class);
         dismissIntent.putExtra("type", action);
         dismissIntent.putExtra("title", title);
         dismissIntent.putExtra("message", message);
         dismissIntent.setAction(getString(R.string.NOTI_CANCELLED));
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, 0, dismissIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, NOTIFICATION_ID, dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -126,7 +128,7 @@ public class MyGcmListenerService extends GcmListenerService {
         intent.putExtra("notificationTitle", title);
         intent.putExtra("notificationMessage", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, CHARTS_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_ONE_SHOT);
         Intent dismissIntent = new Intent(this, DismissIntent.class);
         dismissIntent.putExtra("type", action);
         dismissIntent.putExtra("title", title);
