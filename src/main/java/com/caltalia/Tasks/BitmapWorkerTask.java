@@ -51,6 +51,12 @@ public class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
             Log.e("Error", "See BitmapWorker:Exception:DoInBackground " + e.toString());
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("Error", "See BitmapWorker:Exception:release " + e.toString());
+            }
         }
         return bitmap;
     }
