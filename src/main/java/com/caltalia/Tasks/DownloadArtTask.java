@@ -33,19 +33,27 @@ public class DownloadArtTask extends AsyncTask<String, Void, byte[]> {
             try {
                 URL conn = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) conn.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                // Reads in chunks of up to 65535 bytes, so the total image size need not be known
-                // in advance.
-                byte[] buffer = new byte[65535];
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                int bytesRead = 0;
-                while ((bytesRead = input.read(buffer)) != -1) {
-                    baos.write(buffer, 0, bytesRead);
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    try {
+                        // Reads in chunks of up to 65535 bytes, so the total image size need not be known
+                        // in advance.
+                        byte[] buffer = new byte[65535];
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        int bytesRead = 0;
+                        while ((bytesRead = input.read(buffer)) != -1) {
+                            baos.write(buffer, 0, bytesRead);
+                        }
+                        baos.flush();
+                        return baos.toByteArray();
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                baos.flush();
-                return baos.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
 
