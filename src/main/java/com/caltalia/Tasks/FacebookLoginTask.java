@@ -52,9 +52,9 @@ public class FacebookLoginTask extends AsyncTask<String, Void, JsonObject> {
         } catch (Exception e) {
             Log.e("Error", "See FacebookLoginTask:Exception:DoInBackground " + e.toString());
             e.printStackTrace();
-            // With null, Gson yields no RestError and responseData.get throws. That is caught
-            // below and nothing is shown.
-            responseData = null;
+            // An empty object is handled like the offline case, so onPostExecute shows a message
+            // and sends the user back to login.
+            responseData = new JsonObject();
         }
         return responseData;
     }
