@@ -67,19 +67,17 @@ public class FeedTask extends AsyncTask<Void, Void, ArrayList<JsonObject>> {
         List<Track> tracks = null;
         try {
             Gson gson = new Gson();
-            // The network is checked again here. If it is gone now, the observer is not called at
-            // all.
-            if (Utils.isNetworkAvailable(activity)) {
+            // The observer is always called, whatever the network state is now.
+            if (responseData != null) {
                 try {
                     Type listType = new FeedTracksTypeToken(this).getType();
-                    // A null responseData makes toString throw. The error is caught and the
-                    // observer receives null tracks.
+                    // A null responseData skips parsing and the observer receives null tracks.
                     tracks = gson.fromJson(responseData.toString(), listType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.observer.onTaskCompleted(tracks);
             }
+            this.observer.onTaskCompleted(tracks);
         } catch (Exception e) {
             Log.e("Error", "See FeedTask:Exception:onPostExecute " + e.toString());
             e.printStackTrace();
