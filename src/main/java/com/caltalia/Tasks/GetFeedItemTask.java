@@ -62,20 +62,18 @@ public class GetFeedItemTask extends AsyncTask<Void, Void, JsonObject>
 
     @Override
     protected void onPostExecute(JsonObject jsonObject) {
-        FeedItemsContainer feedItemsContainer;
+        FeedItemsContainer feedItemsContainer = null;
         Gson gson = new Gson();
         try{
             Type type = new FeedItemsTypeToken(this).getType();
             // A null response parses to a null container without throwing.
             feedItemsContainer = gson.fromJson(jsonObject, type);
-
-            observer.onTaskCompleted(feedItemsContainer);
         } catch (Exception e){
             Log.e("Error", "See NotificationTask:Exception:onPostExecute " + e.toString());
             e.printStackTrace();
-            // On any failure the observer receives null. If onTaskCompleted itself threw, it is
-            // called a second time, now with null.
-            observer.onTaskCompleted(null);
+            // On any parsing failure the observer receives null.
+            feedItemsContainer = null;
         }
+        observer.onTaskCompleted(feedItemsContainer);
     }
 }
