@@ -41,7 +41,7 @@ public class GetUserActivityItemTask extends AsyncTask<Void, Void, JsonObject>
 
         apiService = new RestAdapter.Builder()
                 .setEndpoint(activity.getString(R.string.caltalia_api))
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build().create(CaltaliaAPIService.class);
     }
 
@@ -68,21 +68,19 @@ public class GetUserActivityItemTask extends AsyncTask<Void, Void, JsonObject>
 
     @Override
     protected void onPostExecute(JsonObject jsonObject) {
-        FeedItemsContainer feedItemsContainer;
+        FeedItemsContainer feedItemsContainer = null;
         Gson gson = new Gson();
         try{
             // This uses its own type token, although the target container is the same one
             // GetFeedItemTask fills.
             Type type = new UserActivityItemsTypeToken(this).getType();
             feedItemsContainer = gson.fromJson(jsonObject, type);
-
-            observer.onTaskCompleted(feedItemsContainer);
         } catch (Exception e){
             Log.e("Error", "See NotificationTask:Exception:onPostExecute " + e.toString());
             e.printStackTrace();
-            // On failure the observer receives null. If onTaskCompleted itself threw, it is called
-            // a second time, now with null.
-            observer.onTaskCompleted(null);
+            // On failure the observer receives null.
+            feedItemsContainer = null;
         }
+        observer.onTaskCompleted(feedItemsContainer);
     }
 }
