@@ -83,11 +83,12 @@ public class PlaylistTask extends AsyncTask<Void,Void,ArrayList<JsonObject>> {
 
         try
         {
-            // The first object that fails to parse ends the loop; earlier playlists are kept and
-            // later ones dropped. With 5 objects where the third lacks "created_by", the observer
-            // gets 2.
+            // An object that fails to parse is skipped; the playlists before and after it are kept.
+            // With 5 objects where the third lacks "created_by", the observer gets 4.
             for (int index = 0; index < playlistResObjs.size(); index++)
             {
+                try
+                {
                 playlistTracksArray = playlistResObjs.get(index).getAsJsonArray("tracks");
 
                 playlistTrackTypeToken  = new PlaylistTracksTypeToken(this).getType();
@@ -101,6 +102,12 @@ public class PlaylistTask extends AsyncTask<Void,Void,ArrayList<JsonObject>> {
                 playlistItem.setPlaylistAuthor(playlistResObjs.get(index).getAsJsonObject("created_by").get("username").getAsString());
 
                 playlistsList.add(playlistItem);
+                }
+                catch (Exception e)
+                {
+                    Log.e("Error","See PlaylistTask:Exception:onPostExecute " + e.toString() );
+                    e.printStackTrace();
+                }
             }
         }
         catch (Exception e)
