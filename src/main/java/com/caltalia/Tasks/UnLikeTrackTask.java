@@ -59,7 +59,8 @@ public class UnLikeTrackTask extends AsyncTask<String, Void, Map<String, String>
                         RestError restError = (RestError) e.getBodyAs(RestError.class);
 
                         response = new HashMap();
-                        response.put("error", restError.error);
+                        response.put("error", restError != null && restError.error != null
+                                ? restError.error : e.getMessage());
                     }
                 }
             }
