@@ -240,7 +240,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, JsonObject> {
                 }
                 catch (NullPointerException e1){
                     Log.e("RunTimeException", "See UserInfoTask:Exception:DoInBackground");
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
             }
         }
