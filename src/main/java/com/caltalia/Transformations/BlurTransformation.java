@@ -28,11 +28,12 @@ public class BlurTransformation implements Transformation {
      * the intrinsic's accepted range of (0, 25], or a source bitmap that cannot be written to.
      */
     @Override public Bitmap transform(Bitmap source) {
+        RenderScript rsContext = null;
         try {
             Bitmap blurredBitmap = source;
 
             // Initialize the Renderscript context
-            RenderScript rsContext = RenderScript.create(context);
+            rsContext = RenderScript.create(context);
 
             // Create the Allocations (in/out) with the Renderscript and the in/out bitmaps
             Allocation allIn = Allocation.createFromBitmap(rsContext, source);
@@ -52,6 +53,9 @@ public class BlurTransformation implements Transformation {
 
             // Copy the final bitmap created by the out Allocation to the outBitmap
             allOut.copyTo(blurredBitmap);
+            allIn.destroy();
+            allOut.destroy();
+            theIntrinsic.destroy();
 
 
             // This is the same object as source, so Picasso gets no new bitmap and nothing has to
@@ -60,12 +64,16 @@ public class BlurTransformation implements Transformation {
 
         } catch (Exception e){
             Log.e("Success Exception", "See StartCaltaliaActivity:BlurTransformation:transform");
+        } finally {
+            if (rsContext != null) {
+                rsContext.destroy();
+            }
         }
         return source;
 
     }
 
     @Override public String key() {
-        return "success";
+        return "blur(radius=" + radius + ")";
     }
 }

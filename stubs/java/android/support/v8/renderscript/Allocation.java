@@ -31,4 +31,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, type.width, 0, 0, type.width, type.height);
     }
+
+    /** Nothing native is held on the CPU, so there is nothing to free. */
+    public void destroy() {
+    }
 }

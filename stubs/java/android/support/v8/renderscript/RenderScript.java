@@ -11,4 +11,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** Nothing native is held on the CPU, so there is nothing to free. */
+    public void destroy() {
+    }
 }

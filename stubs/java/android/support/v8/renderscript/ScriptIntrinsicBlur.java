@@ -51,4 +51,8 @@ public class ScriptIntrinsicBlur {
             }
         }
     }
+
+    /** Nothing native is held on the CPU, so there is nothing to free. */
+    public void destroy() {
+    }
 }
