@@ -72,7 +72,7 @@ public class RoundedTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "rounded(radius=" + radius;
+        return "rounded(radius=" + radius + ", corners=" + corners + ")";
     }
 
 }
