@@ -34,11 +34,10 @@ public class SquareImageView extends ImageView {
      * @param context
      ******************************************************************************/
     public SquareImageView(Context context, AttributeSet attrs){
-        // This is the constructor used for XML inflation, and it does not read the attribute, so
-        // byWidth stays true for inflated views.
+        // This is the constructor used for XML inflation, and it reads the attribute.
         super(context, attrs);
         this.context = context;
-
+        byWidth = readByWidthAttribute(attrs, 0);
     }
 
 
