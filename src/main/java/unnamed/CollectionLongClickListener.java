@@ -28,6 +28,8 @@ public class CollectionLongClickListener implements View.OnLongClickListener {
         if(dataSource.trackInDatabase(track)) {
             deleteTrackDialog = new TrackDeleteDialog(this, CollectionCardAdapter.getContext(adapter), track, dataSource);
             deleteTrackDialog.createDialog();
+        } else {
+            dataSource.close();
         }
 
         // Returning true consumes the long press, so no ordinary click follows.
