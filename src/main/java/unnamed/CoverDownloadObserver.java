@@ -33,8 +33,11 @@ public class CoverDownloadObserver implements AsyncTaskObserver<byte[]> {
 			Utils.createDirectoriesFromPath(item.context.getResources().
 				    getString(R.string.download_cover_path));
 			FileOutputStream fs = new FileOutputStream(item.cover);
-		    fs.write(result);
-		    fs.close();
+		    try {
+		        fs.write(result);
+		    } finally {
+		        fs.close();
+		    }
 		} catch (Exception e) {
 			Log.e("RunTimeException", "See DownloadTrackTask:onPostExecute " + e.toString());
 			Log.d("Log", "See DownloadTrackTask:onPostExecute " + e.toString());
