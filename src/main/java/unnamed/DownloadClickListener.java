@@ -24,7 +24,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opened up front and closed in each of the two handled branches.
+        // Opened up front and closed on every branch.
         TrackDataSource dataSource = new TrackDataSource(StartCaltaliaActivity.getAppContext(activity));
         dataSource.open();
 
@@ -46,6 +46,8 @@ public class DownloadClickListener implements View.OnClickListener {
             }else{
                 Utils.askToLogin(StartCaltaliaActivity.getAppContext(activity), "Download");
             }
+            dataSource.close();
+        }else{
             dataSource.close();
         }
     }
