@@ -22,6 +22,7 @@ public class FavoriteActionCallback implements ToggleLikeAction.ActionCallback {
     public void onFailure() {
         // On failure, a second flip returns the icons to their earlier state.
         StartCaltaliaActivity.toggleLikeIcons(activity);
+        StartCaltaliaActivity.setActionsLocked(activity, false);
     }
 
     @Override
