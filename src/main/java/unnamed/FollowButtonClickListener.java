@@ -33,7 +33,7 @@ public class FollowButtonClickListener implements View.OnClickListener {
 				v.setActivated(true); //Change state to "Activated"
 				ArtistCard.incrementFollowerCount(card);
 				countView.setText(String.valueOf(ArtistCard.getFollowerCount(card)));
-				MixpanelWrapper.getInstance().toggleFollowing("view", card.getArtistName(), card.getArtistID(), !card.mFollowing);
+				MixpanelWrapper.getInstance().toggleFollowing("view", card.getArtistName(), card.getArtistID(), card.mFollowing);
 				(new FollowArtistTask(card.getContext(), new FollowArtistObserver(this))).execute(artistId, ArtistCard.artistIDOf(card));
 			} else {
 				card.mFollowing = false; //Set "Following" to false
