@@ -17,7 +17,7 @@ public class HomeFeaturedTrackClickListener implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        this.fragment.mixpanelWrapper.clickedOnFeaturedTrack((Track) HomeFragment.getFeaturedTracks(this.fragment).get(0));
+        this.fragment.mixpanelWrapper.clickedOnFeaturedTrack((Track) HomeFragment.getFeaturedTracks(this.fragment).get(position));
 
         // The whole featured list plays starting at the clicked position. The click is recorded
         // before playback.
