@@ -30,8 +30,11 @@ public class HomepageObjectObserver implements AsyncTaskObserver {
         // Stored before the check, so a null response also replaces the previous object.
         HomeFragment.setHomePageObject(homeFragment, toJsonToObject);
 
-        // A null response or an already populated page triggers a reload instead of populating.
-        if (toJsonToObject == null || homeFragment.populated) {
+        // A null response triggers a reload; a valid response leaves an already populated page as it is.
+        if (toJsonToObject != null && homeFragment.populated) {
+            return;
+        }
+        if (toJsonToObject == null) {
             // retry loading a limited number of times
             if (HomeFragment.getPageIndex(homeFragment) < 4) {
                 // The index goes up before the restart. At 4 or above the method returns and
