@@ -22,6 +22,7 @@ public class LikeActionCallback implements ToggleLikeAction.ActionCallback {
     public void onFailure() {
         // A second flip returns the icons to their state before the toggle.
         StartCaltaliaActivity.toggleLikeIcons(activity);
+        StartCaltaliaActivity.setActionsLocked(activity, false);
     }
 
     @Override
