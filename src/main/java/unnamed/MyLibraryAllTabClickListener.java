@@ -20,7 +20,7 @@ public class MyLibraryAllTabClickListener implements View.OnClickListener {
         // With no tracks there is nothing to show, so the button backgrounds and tab flags stay as
         // they were.
         if (this.adapter.trackList == null
-                || this.adapter.trackList.size() <= 0) {
+                || this.adapter.masterPlaylists.size() <= 0) {
             return;
         }
 
