@@ -14,7 +14,7 @@ import com.caltalia.Service.CaltaliaMusicService;
 /**
  * Checked means offline: only what is stored on the device is offered. Unchecked goes back online;
  * with no network, refreshState then marks the drawer offline again and re-checks the switch, but
- * the switch does not call this listener again from inside this call, so the flag stays off.
+ * the switch does not call this listener again from inside this call, so the offline state is applied here.
  */
 public class OfflineModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     final NavigationDrawer drawer;
@@ -51,6 +51,9 @@ public class OfflineModeToggleListener implements CompoundButton.OnCheckedChange
             CaltaliaFragmentInitiator.startHomeFragment((FragmentActivity) activity);
             // Last: brings the header and the items up to date with the user and the network.
             NavigationDrawer.refreshStateFor(drawer);
+            if (buttonView.isChecked()) {
+                onCheckedChanged(buttonView, true);
+            }
         }
     }
 }
