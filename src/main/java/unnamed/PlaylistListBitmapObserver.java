@@ -10,12 +10,14 @@ public class PlaylistListBitmapObserver implements AsyncTaskObserver {
 
     final PlaylistListCardAdapter adapter;
     final RecyclerView.ViewHolder holder;
+    final int position;
 
     public PlaylistListBitmapObserver(PlaylistListCardAdapter listCardAdapter,
                                    RecyclerView.ViewHolder viewHolder) {
 
         this.adapter = listCardAdapter;
         holder = viewHolder;
+        position = viewHolder.getLayoutPosition();
     }
 
     @Override
@@ -30,9 +32,12 @@ public class PlaylistListBitmapObserver implements AsyncTaskObserver {
 
     /**
      * The holder must be a CollectionViewHolder and the result a Bitmap, or the casts throw. The
-     * image lands on whichever row the holder is bound to when the task completes.
+     * image is only applied if the holder is still bound to the row it had when this was created.
      */
     public void applyBitmap(Bitmap result) {
+        if (holder.getLayoutPosition() != position) {
+            return;
+        }
         ((PlaylistListCardAdapter.CollectionViewHolder) holder).artwork.setImageBitmap(result);
     }
 }
