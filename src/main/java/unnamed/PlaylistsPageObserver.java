@@ -33,7 +33,7 @@ public class PlaylistsPageObserver implements AsyncTaskObserver {
      * theirs. A null list ends paging instead.
      */
     public void applyPlaylistsPage(List playlists) {
-        if (PlaylistsPageFragment.getPlaylists(fragment) != null) {
+        if (playlists != null && PlaylistsPageFragment.getPlaylists(fragment) != null) {
             PlaylistsPageFragment.getPlaylists(fragment).addAll(playlists);
             PlaylistsPageFragment.callSetupCards(fragment);
 
