@@ -50,9 +50,9 @@ public class PrefixedContext extends ContextWrapper {
     }
 
     @TargetApi(8) @Override public File getExternalFilesDir(String type) {
-        // If the base returns null, new File(null, subdirectory) yields a path relative to the
-        // working directory.
-        return new File(super.getExternalFilesDir(type), subdirectory);
+        // If the base returns null, external storage is unavailable and null is returned as well.
+        File base = super.getExternalFilesDir(type);
+        return base == null ? null : new File(base, subdirectory);
     }
 
     @Override public File getCacheDir() {
