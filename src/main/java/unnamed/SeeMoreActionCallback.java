@@ -20,6 +20,7 @@ public class SeeMoreActionCallback implements ToggleDialogLikeAction.ActionCallb
 
     @Override
     public void onFailure() {
+        SeeMoreDialogFragment.setLikeInProgress(fragment, false);
         SeeMoreDialogFragment.toggleLike(fragment);
     }
 
