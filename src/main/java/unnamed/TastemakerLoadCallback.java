@@ -30,10 +30,9 @@ public class TastemakerLoadCallback implements AsyncTaskObserver {
 
     public void handleTastemakers(List tastemakerList) {
         // Appends rather than replaces, so each completed load adds to the campaigns already held.
-        // A null list makes addAll throw.
-        TastemakersPageFragment.getCampaigns(fragment).addAll(tastemakerList);
-
-        if (TastemakersPageFragment.getCampaigns(fragment) != null) {
+        // A null list skips addAll and goes to the retry branch.
+        if (tastemakerList != null) {
+            TastemakersPageFragment.getCampaigns(fragment).addAll(tastemakerList);
             TastemakersPageFragment.getLoadingProgressBar(fragment).setVisibility(View.GONE);
             TastemakersPageFragment.getPageScrollView(fragment).setVisibility(View.VISIBLE);
             fragment.populateTastemakersPage();
