@@ -62,6 +62,10 @@ public class TrackDownloadReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(context, "Oh-oh! Something went wrong while downloading a track. Please try again", Toast.LENGTH_SHORT).show();
+			} finally {
+				if (c != null) {
+					c.close();
+				}
 			}
 		}
 		TrackDownloadManager.getQueue(manager).remove(downloadId);
