@@ -36,6 +36,8 @@ public final class TrackLongClickListener2 implements View.OnLongClickListener {
             // the same connection.
             FeedTrackDeleteDialog dialog = new FeedTrackDeleteDialog(this, context, track, dataSource);
             dialog.createDialog();
+        } else {
+            dataSource.close();
         }
         return true;
     }
