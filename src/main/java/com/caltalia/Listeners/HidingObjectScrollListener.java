@@ -119,9 +119,9 @@ class HidingObjectScrollListener extends HidingScrollListenerBase
             hideOffset += dy;
         }
 
-        // A negative total is reset to 0 on the next event, and that event's dy is dropped.
+        // A negative total is reset to 0 on the next event, and that event's dy still counts.
         if (scrollOffset < 0) {
-            scrollOffset = 0;
+            scrollOffset = Math.max(0, dy);
         } else {
             scrollOffset += dy;
         }
