@@ -109,6 +109,20 @@ public class LibraryTest extends JobTestBase {
         assertEquals(3, adapter.trackList.size());
     }
 
+    /** Job 21: with created and liked playlists both loaded, one tap on a card opens one playlist. */
+    @Test
+    public void libraryPlaylistTapOpensOnePlaylist() throws Exception {
+        StartCaltaliaActivity main = startSignedIn();
+        await(main::getCurrentUser);
+        MyLibraryFragment library = openLibraryTab();
+        MyLibraryCardAdapter adapter = MyLibraryFragment.getAdapter(library);
+        await(() -> adapter.likedPlaylists.size() > 0 && adapter.createdPlaylists.size() > 0);
+        RecyclerView list = (RecyclerView) library.getView().findViewById(R.id.myLibraryRecyclerView);
+        RecyclerView.ViewHolder card = await(() -> list.findViewHolderForAdapterPosition(4));
+        tap(card.itemView.findViewById(R.id.card_view));
+        assertEquals("Late Night Demos", shown().getArguments().getString("playlist_title"));
+    }
+
     /**
      * Job 22: a collection's Date/Artist/Title pages, each loaded in pages of the server's order,
      * and the toolbar's grid/list toggle.

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -272,6 +273,18 @@ public class PlayerTest extends JobTestBase {
         assertFalse(main().slidingUpPanel.isPanelHidden());
         assertEquals("Neon Tide", text(R.id.mediaPlayerTrackTitle));
         assertEquals("Neon Tide", text(R.id.panelTrackTitle));
+    }
+
+    /** Job 43 offline: the linked track can't be fetched, so the app stays up with nothing queued. */
+    @Test
+    public void sharedLinkOfflineQueuesNothing() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://music-share.example/track/neon-tide"))
+                .setClass(RuntimeEnvironment.getApplication(), StartCaltaliaActivity.class));
+        run(Duration.ofSeconds(1));
+        assertNotNull(service());
+        assertTrue(service().mTracks.isEmpty());
     }
 
     /** The queue: next and previous walk the list; the ends disable them; a finished track gives way to the next. */

@@ -110,6 +110,19 @@ public class StartAndAccountTest extends JobTestBase {
         assertEquals(forgot.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 4 with the server down: no reset was made, so the reset screen stays with a failure message. */
+    @Test
+    public void forgotPasswordFailureStaysOnResetScreen() throws Exception {
+        openLogin();
+        tap(R.id.forgotPass);
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class);
+        server.stop();
+        type(forgot, R.id.emailField, EMAIL);
+        tap(R.id.passResetButton);
+        assertTrue(await(() -> "Password reset request failed".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowApp().getNextStartedActivity());
+    }
+
     /** Job 5: a Facebook login ends signed in to the Facebook user's account. */
     @Test
     public void facebookSignInOpensMainSignedIn() throws Exception {
