@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltalia.Fragments.InformationViewFragment;
 
 /**
- * Opens the artist page. The second and third info listeners do the same.
+ * Opens the artist page; the track's picture, title and location all take it.
  */
 public class InfoViewClickListener implements View.OnClickListener {
 

@@ -30,7 +30,7 @@ import com.caltalia.SQL.TrackDataSource;
 
 import java.util.List;
 
-import unnamed.ShareClickListener2;
+import unnamed.PlaylistShareClickListener;
 import unnamed.TastemakerPlaylistHeightListener;
 
 /**
@@ -219,7 +219,7 @@ public class TastemakerPlaylistCardAdapter extends RecyclerView.Adapter<Recycler
 		// Set the data inside the holder
 		((TrackCardHolder) holder).mArtistName.setText(trackCardItem.getmPlaylistTitle());
 		((TrackCardHolder) holder).mTrackTitle.setText(trackCardItem.getmPlaylistTracks().size() + " Tracks — " + trackCardItem.getmDuration());
-		((TrackCardHolder) holder).shareButton.setOnClickListener(new ShareClickListener2(trackCardItem, ctx));
+		((TrackCardHolder) holder).shareButton.setOnClickListener(new PlaylistShareClickListener(trackCardItem, ctx));
 
 		// A banner image takes precedence over the four-cover grid. The grid is loaded only when
 		// there is no banner URL.

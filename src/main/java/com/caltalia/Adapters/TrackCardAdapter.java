@@ -31,10 +31,10 @@ import com.caltalia.Transformations.RoundedTransformation;
 
 import java.util.List;
 
-import unnamed.ShareClickListener3;
+import unnamed.TrackShareClickListener;
 import unnamed.TrackLongClickListener;
 import unnamed.TrackActionClickListener;
-import unnamed.TrackArtworkObserver2;
+import unnamed.TrackArtworkObserver;
 import unnamed.TrackCardHeightListener;
 import unnamed.TrackCardHeightWatcher;
 import unnamed.ArtistFollowCountDecorator;
@@ -127,7 +127,7 @@ public class TrackCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //<editor-fold defaultstate="collapsed"  desc="Set on click listeners">
         ((TrackCardHolder) holder).likeButton.setOnClickListener(new ToggleLikeAction((StartCaltaliaActivity) ctx, t));
-        ((TrackCardHolder) holder).shareButton.setOnClickListener(new ShareClickListener3(t, ctx));
+        ((TrackCardHolder) holder).shareButton.setOnClickListener(new TrackShareClickListener(t, ctx));
         //</editor-fold>
 
         //<editor-fold desc="Set text and background for buy button">
@@ -183,7 +183,7 @@ public class TrackCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((TrackCardHolder) holder).buyButton.setOnClickListener(new TrackActionClickListener(ctx, t, user, holder));
         // The artwork was cleared just above, so a recycled holder does not show the previous
         // track's image while this load runs.
-        Utils.createImageBitmap(ctx, t, RoundedTransformation.RoundedCorners.TOP, ((TrackCardHolder) holder).mArtworkImage, new TrackArtworkObserver2(holder));
+        Utils.createImageBitmap(ctx, t, RoundedTransformation.RoundedCorners.TOP, ((TrackCardHolder) holder).mArtworkImage, new TrackArtworkObserver(holder));
         //</editor-fold>
         return holder;
     }

@@ -25,8 +25,6 @@ import unnamed.InfoHashtagSecondClickListener;
 import unnamed.InfoHashtagThirdClickListener;
 import unnamed.InfoTrackObserver;
 import unnamed.InfoViewClickListener;
-import unnamed.InfoViewSecondClickListener;
-import unnamed.InfoViewThirdClickListener;
 
 /**
  * Shows one track: artist, title, play and like counts, hashtags, location, images and a follow
@@ -259,8 +257,8 @@ public class InformationViewFragment extends CaltaliaFragment {
             // Listeners are reattached on every population, so the hashtag listeners get the
             // current track.
             this.profilePic.setOnClickListener(new InfoViewClickListener(InformationViewFragment.this));
-            this.trackTitle.setOnClickListener(new InfoViewSecondClickListener(InformationViewFragment.this));
-            this.location.setOnClickListener(new InfoViewThirdClickListener(InformationViewFragment.this));
+            this.trackTitle.setOnClickListener(new InfoViewClickListener(InformationViewFragment.this));
+            this.location.setOnClickListener(new InfoViewClickListener(InformationViewFragment.this));
             this.vibe1.setOnClickListener(new InfoHashtagClickListener(InformationViewFragment.this, track));
             this.vibe2.setOnClickListener(new InfoHashtagSecondClickListener(InformationViewFragment.this, track));
             this.vibe3.setOnClickListener(new InfoHashtagThirdClickListener(InformationViewFragment.this, track));

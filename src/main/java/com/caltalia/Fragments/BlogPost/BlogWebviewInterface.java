@@ -17,9 +17,7 @@ import com.caltalia.Tasks.UnFollowArtistTask;
 import com.caltalia.Tasks.UnLikeTrackTask;
 
 import unnamed.BlogWebviewRefreshObserver;
-import unnamed.BlogWebviewRefreshObserverAlt;
 import unnamed.BlogWebviewToastObserver;
-import unnamed.BlogWebviewToastObserverAlt;
 
 /**
  * This is an interface that JavaScript can access.  See the line below for when this is 
@@ -63,7 +61,7 @@ public class BlogWebviewInterface {
 			new FollowArtistTask(activity, new BlogWebviewRefreshObserver(this)).execute(Utils.getToken(activity), artistId);
 			
 		} else {
-			new UnFollowArtistTask(activity, new BlogWebviewRefreshObserverAlt(this)).execute(Utils.getToken(activity), artistId);
+			new UnFollowArtistTask(activity, new BlogWebviewRefreshObserver(this)).execute(Utils.getToken(activity), artistId);
 		}
 	}
 	
@@ -73,7 +71,7 @@ public class BlogWebviewInterface {
 			new LikeTrackTask(activity, new BlogWebviewToastObserver(this)).execute(Utils.getToken(activity), trackId);
 			
 		} else {
-			new UnLikeTrackTask(activity, new BlogWebviewToastObserverAlt(this)).execute(Utils.getToken(activity), trackId);
+			new UnLikeTrackTask(activity, new BlogWebviewToastObserver(this)).execute(Utils.getToken(activity), trackId);
 		}
 	}
 	

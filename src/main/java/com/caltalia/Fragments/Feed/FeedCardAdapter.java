@@ -45,8 +45,6 @@ import unnamed.FeedUserClickListener;
 import unnamed.FollowButtonCounter;
 import unnamed.FeedOtherUserClickListener;
 import unnamed.FeedCardLayoutListener;
-import unnamed.FeedCardLayoutListenerAlt;
-import unnamed.FeedCardLayoutListenerSecond;
 import unnamed.TrackShareClickListener;
 import unnamed.TrackLongClickListener2;
 import unnamed.BuyDownloadClickListener;
@@ -400,12 +398,12 @@ public class FeedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         else if (viewType == TYPE_PLAYLIST) {
             item_view = inflater.inflate(R.layout.card_feed_liked_playlist_card, parent, false);
-            item_view.getViewTreeObserver().addOnGlobalLayoutListener(new FeedCardLayoutListenerAlt(this, item_view));
+            item_view.getViewTreeObserver().addOnGlobalLayoutListener(new FeedCardLayoutListener(this, item_view));
             viewHolder = new PlaylistCardHolder(item_view, FeedCardAdapter.this);
         }
         else if (viewType == TYPE_USER) {
             item_view = inflater.inflate(R.layout.card_feed_followed_card, parent, false);
-            item_view.getViewTreeObserver().addOnGlobalLayoutListener(new FeedCardLayoutListenerSecond(this, item_view));
+            item_view.getViewTreeObserver().addOnGlobalLayoutListener(new FeedCardLayoutListener(this, item_view));
             viewHolder = new ArtistCardHolder(item_view, FeedCardAdapter.this);
         }
         else {
