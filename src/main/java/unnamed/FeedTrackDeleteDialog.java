@@ -17,10 +17,10 @@ import com.caltalia.SQL.TrackDataSource;
  * and closes it on both delete and cancel.
  */
 class FeedTrackDeleteDialog extends DeleteTrackDialog {
-    final TrackLongClickListener2 holder;
+    final FeedTrackLongClickListener holder;
     final TrackDataSource dataSource;
 
-    FeedTrackDeleteDialog(TrackLongClickListener2 holder, Context context, Track track, TrackDataSource dataSource) {
+    FeedTrackDeleteDialog(FeedTrackLongClickListener holder, Context context, Track track, TrackDataSource dataSource) {
         super(context, track);
         this.holder = holder;
         this.dataSource = dataSource;

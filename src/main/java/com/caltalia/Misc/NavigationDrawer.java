@@ -22,11 +22,11 @@ import com.caltalia.R;
 import com.caltalia.Tasks.NotificationCountTask;
 import com.caltalia.Transformations.RoundImageTransformation;
 
-import unnamed.ArtistProfileClickListener2;
+import unnamed.DrawerProfileClickListener;
 import unnamed.DrawerItemSelectedListener;
 import unnamed.DrawerToggle;
 import unnamed.DrawerUnreadCountObserver;
-import unnamed.LogoutClickListener3;
+import unnamed.DrawerLogoutClickListener;
 import unnamed.NotificationClickListener;
 import unnamed.OfflineModeClickListener;
 import unnamed.OfflineModeToggleListener;
@@ -199,9 +199,9 @@ public class NavigationDrawer {
         // toggle left by any earlier activity.
         drawerLayout.setDrawerListener(drawerToggle);
 
-        signInText.setOnClickListener(new LogoutClickListener3(this, activity));
+        signInText.setOnClickListener(new DrawerLogoutClickListener(this, activity));
         // set profile pic listener
-        profilePic.setOnClickListener(new ArtistProfileClickListener2(this, activity));
+        profilePic.setOnClickListener(new DrawerProfileClickListener(this, activity));
 
         navigationView.setNavigationItemSelectedListener(new DrawerItemSelectedListener(this, c, activity));
     }

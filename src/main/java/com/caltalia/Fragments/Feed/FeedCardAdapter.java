@@ -46,7 +46,7 @@ import unnamed.FollowButtonCounter;
 import unnamed.FeedOtherUserClickListener;
 import unnamed.FeedCardLayoutListener;
 import unnamed.TrackShareClickListener;
-import unnamed.TrackLongClickListener2;
+import unnamed.FeedTrackLongClickListener;
 import unnamed.BuyDownloadClickListener;
 import unnamed.ArtworkLoadObserver;
 import unnamed.PlayToggleClickListener;
@@ -202,7 +202,7 @@ public class FeedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ((TrackCardHolder)holder).mArtworkImage.setImageDrawable(null);
 
-        ((TrackCardHolder)holder).playButton.setOnLongClickListener(new TrackLongClickListener2(context, track, parentChangedListener, holder));
+        ((TrackCardHolder)holder).playButton.setOnLongClickListener(new FeedTrackLongClickListener(context, track, parentChangedListener, holder));
         ((TrackCardHolder)holder).buyButton.setOnClickListener(new BuyDownloadClickListener(context, track, user, holder));
 
         Utils.createImageBitmap(context, track, null, ((TrackCardHolder)holder).mArtworkImage, new ArtworkLoadObserver(holder));

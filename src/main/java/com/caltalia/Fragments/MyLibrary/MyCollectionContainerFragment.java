@@ -26,8 +26,8 @@ import com.caltalia.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionTabClickListener;
-import unnamed.CollectionTabSecondClickListener;
+import unnamed.CollectionListTabClickListener;
+import unnamed.CollectionGridTabClickListener;
 import unnamed.CollectionPagerAdapter;
 
 /**
@@ -53,8 +53,8 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
     private OnParentChangedListener parentListener;
     private LinearLayout toolbarContainer;
     private Typeface iconTypeface;
-    private Button grid;
     private Button list;
+    private Button grid;
 
     public static int getSelectedViewType(MyCollectionContainerFragment myCollectionContainerFragment) {
         return myCollectionContainerFragment.selectedViewType;
@@ -126,28 +126,28 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
         // background drawable, which is used as the press highlight on both buttons.
         getActivity().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
-        list = new Button(getActivity());
-        list.setLayoutParams(new LinearLayout.LayoutParams(
-                (int) Math.floor(Utils.pxFromDp(getActivity(), 40)),
-                (int) Math.floor(Utils.pxFromDp(getActivity(), 40))));
-        list.setTypeface(iconTypeface);
-        list.setText(getResources().getString(R.string.grid_icon));
-
-        list.setBackgroundResource(outValue.resourceId);
-
         grid = new Button(getActivity());
         grid.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40)),
                 (int) Math.floor(Utils.pxFromDp(getActivity(), 40))));
         grid.setTypeface(iconTypeface);
-        grid.setText(getResources().getString(R.string.list_icon));
+        grid.setText(getResources().getString(R.string.grid_icon));
 
         grid.setBackgroundResource(outValue.resourceId);
 
+        list = new Button(getActivity());
+        list.setLayoutParams(new LinearLayout.LayoutParams(
+                (int) Math.floor(Utils.pxFromDp(getActivity(), 40)),
+                (int) Math.floor(Utils.pxFromDp(getActivity(), 40))));
+        list.setTypeface(iconTypeface);
+        list.setText(getResources().getString(R.string.list_icon));
+
+        list.setBackgroundResource(outValue.resourceId);
+
         // The toolbar belongs to the activity, so onDestroyViewCalled takes the buttons off it
         // again.
-        toolbarContainer.addView(grid);
         toolbarContainer.addView(list);
+        toolbarContainer.addView(grid);
 
         // Registration is undone only in onDestroyCalled; the add and remove calls must stay
         // paired.
@@ -157,15 +157,15 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
         // a user tap.
         suppressViewChanges = true;
 
-        grid.setOnClickListener(new CollectionTabClickListener(this, grid, list));
-        list.setOnClickListener(new CollectionTabSecondClickListener(this, list, grid));
+        list.setOnClickListener(new CollectionListTabClickListener(this, list, grid));
+        grid.setOnClickListener(new CollectionGridTabClickListener(this, grid, list));
 
         // The value -1 means no view type has been chosen yet, and it is treated the same as 0.
         // The field outlives the view, so a recreated view keeps the last selection.
         if (selectedViewType == -1 || selectedViewType == 0) {
-            grid.performClick();
-        } else {
             list.performClick();
+        } else {
+            grid.performClick();
         }
 
         suppressViewChanges = false;
@@ -205,8 +205,8 @@ public class MyCollectionContainerFragment extends CaltaliaHidingTabContainerFra
 
     @Override
     public void onDestroyViewCalled() {
-        toolbarContainer.removeView(grid);
         toolbarContainer.removeView(list);
+        toolbarContainer.removeView(grid);
     }
 
     @Override

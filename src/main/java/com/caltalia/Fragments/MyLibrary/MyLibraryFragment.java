@@ -27,7 +27,7 @@ import unnamed.CreatedPlaylistsObserver;
 import unnamed.LibraryCollectionsObserver;
 import unnamed.LibrarySpanSizeLookup;
 import unnamed.LikedPlaylistsObserver;
-import unnamed.LogoutClickListener2;
+import unnamed.LibraryLogoutClickListener;
 import unnamed.MyLibraryPlaylistClickListener;
 
 /**
@@ -88,7 +88,7 @@ public class MyLibraryFragment extends CaltaliaFragment {
 			View empty_holder = parentView.findViewById(R.id.empty_library_holder);
 			TextView emptyView = (TextView) parentView.findViewById(R.id.empty_library_text);
 			Button signInBtn = (Button) parentView.findViewById(R.id.library_signInBtn);
-			signInBtn.setOnClickListener(new LogoutClickListener2(this));
+			signInBtn.setOnClickListener(new LibraryLogoutClickListener(this));
 			empty_holder.setVisibility(View.VISIBLE);
 		}else{
 			// The bar is shown before the three tasks start. The tasks run independently, so their

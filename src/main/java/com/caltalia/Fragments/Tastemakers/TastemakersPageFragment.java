@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TastemakerPlaylistsListener;
-import unnamed.TrackListTypeToken2;
+import unnamed.TastemakerTrackListTypeToken;
 import unnamed.TastemakerPlaylistClickListener;
 import unnamed.TastemakerLoadCallback;
 import unnamed.TastemakerRefreshCallback;
@@ -108,7 +108,7 @@ public class TastemakersPageFragment extends CaltaliaFragment
      */
     public void populateTastemakersPage(){
         Gson gson = new Gson();
-        Type type = new TrackListTypeToken2(this).getType();
+        Type type = new TastemakerTrackListTypeToken(this).getType();
 
         // Built only on the first call; later calls rebind the existing adapter and refresh it.
         if(campaignCardAdapter == null) {

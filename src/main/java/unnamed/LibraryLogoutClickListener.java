@@ -8,11 +8,11 @@ import com.caltalia.Activities.LoginActivity;
 import com.caltalia.Fragments.MyLibrary.MyLibraryFragment;
 import com.caltalia.R;
 
-public class LogoutClickListener2 implements View.OnClickListener {
+public class LibraryLogoutClickListener implements View.OnClickListener {
 
     final MyLibraryFragment libraryFragment;
 
-    public LogoutClickListener2(MyLibraryFragment libraryFragment) {
+    public LibraryLogoutClickListener(MyLibraryFragment libraryFragment) {
         this.libraryFragment = libraryFragment;
     }
 

@@ -7,14 +7,14 @@ import com.caltalia.Fragments.MyLibrary.MyCollectionContainerFragment;
 import com.caltalia.Listeners.OnParentChangedListener;
 import com.caltalia.R;
 
-public class CollectionTabClickListener implements View.OnClickListener {
+public class CollectionListTabClickListener implements View.OnClickListener {
 
     final MyCollectionContainerFragment collectionFragment;
 
     final Button tabButton;
     final Button otherTabButton;
 
-    public CollectionTabClickListener(MyCollectionContainerFragment collectionFragment, Button tabButton, Button otherTabButton) {
+    public CollectionListTabClickListener(MyCollectionContainerFragment collectionFragment, Button tabButton, Button otherTabButton) {
         this.collectionFragment = collectionFragment;
         this.tabButton = tabButton;
         this.otherTabButton = otherTabButton;

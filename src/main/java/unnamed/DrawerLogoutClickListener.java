@@ -8,11 +8,11 @@ import com.caltalia.Activities.LoginActivity;
 import com.caltalia.Misc.NavigationDrawer;
 import com.caltalia.R;
 
-public class LogoutClickListener3 implements View.OnClickListener {
+public class DrawerLogoutClickListener implements View.OnClickListener {
     final NavigationDrawer drawer;
     final Activity activity;
 
-    public LogoutClickListener3(NavigationDrawer drawer, Activity activity) {
+    public DrawerLogoutClickListener(NavigationDrawer drawer, Activity activity) {
         this.drawer = drawer;
         this.activity = activity;
     }

@@ -7,14 +7,14 @@ import com.caltalia.Fragments.MyLibrary.MyCollectionContainerFragment;
 import com.caltalia.Listeners.OnParentChangedListener;
 import com.caltalia.R;
 
-public class CollectionTabSecondClickListener implements View.OnClickListener {
+public class CollectionGridTabClickListener implements View.OnClickListener {
 
     final MyCollectionContainerFragment collectionFragment;
 
     final Button tabButton;
     final Button otherTabButton;
 
-    public CollectionTabSecondClickListener(MyCollectionContainerFragment collectionFragment, Button tabButton, Button otherTabButton) {
+    public CollectionGridTabClickListener(MyCollectionContainerFragment collectionFragment, Button tabButton, Button otherTabButton) {
         this.collectionFragment = collectionFragment;
         this.tabButton = tabButton;
         this.otherTabButton = otherTabButton;

@@ -8,11 +8,11 @@ import com.caltalia.Misc.CaltaliaFragmentInitiator;
 import com.caltalia.Misc.NavigationDrawer;
 import com.caltalia.Model.CaltaliaUser;
 
-public class ArtistProfileClickListener2 implements View.OnClickListener {
+public class DrawerProfileClickListener implements View.OnClickListener {
     final NavigationDrawer drawer;
     final Activity activity;
 
-    public ArtistProfileClickListener2(NavigationDrawer drawer, Activity activity) {
+    public DrawerProfileClickListener(NavigationDrawer drawer, Activity activity) {
         this.drawer = drawer;
         this.activity = activity;
     }

@@ -8,13 +8,13 @@ import com.caltalia.Listeners.OnParentChangedListener;
 import com.caltalia.Model.Track;
 import com.caltalia.SQL.TrackDataSource;
 
-public final class TrackLongClickListener2 implements View.OnLongClickListener {
+public final class FeedTrackLongClickListener implements View.OnLongClickListener {
     final Context context;
     final Track track;
     final OnParentChangedListener listener;
     final RecyclerView.ViewHolder holder;
 
-    public TrackLongClickListener2(Context context, Track track, OnParentChangedListener listener, RecyclerView.ViewHolder holder) {
+    public FeedTrackLongClickListener(Context context, Track track, OnParentChangedListener listener, RecyclerView.ViewHolder holder) {
         this.context = context;
         this.track = track;
         this.listener = listener;

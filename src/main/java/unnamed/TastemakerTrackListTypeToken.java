@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassing keeps List<Track> visible at runtime, so Gson can parse a typed list.
  */
-public class TrackListTypeToken2 extends TypeToken<List<Track>> {
+public class TastemakerTrackListTypeToken extends TypeToken<List<Track>> {
 
     final TastemakersPageFragment fragment;
 
-    public TrackListTypeToken2(TastemakersPageFragment fragment) {
+    public TastemakerTrackListTypeToken(TastemakersPageFragment fragment) {
         this.fragment = fragment;
     }
 }
