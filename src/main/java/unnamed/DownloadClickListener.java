@@ -37,7 +37,7 @@ public class DownloadClickListener implements View.OnClickListener {
         }else if(activity.getCurrentTrack().getStatus() == Track.DownloadStatus.DOWNLOAD){
             // Downloading needs a signed-in user with an email; without one the user is asked to
             // log in instead.
-            if(StartCaltaliaActivity.getCurrentUser2(activity) != null && StartCaltaliaActivity.getCurrentUser2(activity).getEmail() != null) {
+            if(StartCaltaliaActivity.getCurrentUser(activity) != null && StartCaltaliaActivity.getCurrentUser(activity).getEmail() != null) {
                 TrackDownloadManager.getInstance(StartCaltaliaActivity.getAppContext(activity)).addToQueue(new DownloadQueueItem(StartCaltaliaActivity.getAppContext(activity), activity.getCurrentTrack(), TrackDownloadManager.SongType.MP3), false);
                 // Once queued as MP3, the button is shown disabled and stops taking clicks.
                 StartCaltaliaActivity.getBuyButton(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.svg_download_mediaplayer));

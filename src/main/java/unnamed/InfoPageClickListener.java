@@ -16,6 +16,6 @@ public class InfoPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The panel is collapsed so the current track's page shows beneath it.
         activity.slidingUpPanel.collapsePanel();
-        CaltaliaFragmentInitiator.startInfoPageFragment(activity, StartCaltaliaActivity.getCurrentTrack2(activity).getRealTrackID());
+        CaltaliaFragmentInitiator.startInfoPageFragment(activity, StartCaltaliaActivity.getCurrentTrack(activity).getRealTrackID());
     }
 }

@@ -109,10 +109,10 @@ public class PlayerPanelSlideListener implements SlidingUpPanelLayout.PanelSlide
 
             // Without a current track, only the mini-player views are hidden and observers get no
             // onOpen.
-            if(StartCaltaliaActivity.getCurrentTrack2(activity) != null) {
+            if(StartCaltaliaActivity.getCurrentTrack(activity) != null) {
                 // Track actions show only online, with a network and a preview; otherwise they are
                 // hidden, the comment button included, which this branch never shows.
-                if(!StartCaltaliaActivity.IS_OFF_LINE_MODE && Utils.isNetworkAvailable(StartCaltaliaActivity.getAppContext(activity)) && StartCaltaliaActivity.getCurrentTrack2(activity).getPreview() != null) {
+                if(!StartCaltaliaActivity.IS_OFF_LINE_MODE && Utils.isNetworkAvailable(StartCaltaliaActivity.getAppContext(activity)) && StartCaltaliaActivity.getCurrentTrack(activity).getPreview() != null) {
                     StartCaltaliaActivity.getShareButton(activity).setVisibility(View.VISIBLE);
                     StartCaltaliaActivity.getInfoButton(activity).setVisibility(View.VISIBLE);
                     StartCaltaliaActivity.getLikeButton(activity).setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PlayerPanelSlideListener implements SlidingUpPanelLayout.PanelSlide
 
                 // Liked only when the user's likes list contains this track's ID; a null user or
                 // list counts as not liked.
-                if (StartCaltaliaActivity.getCurrentTrack2(activity) != null && StartCaltaliaActivity.getCurrentUser2(activity) != null && (StartCaltaliaActivity.getCurrentUser2(activity).getLikes() != null && StartCaltaliaActivity.getCurrentUser2(activity).getLikes().contains(StartCaltaliaActivity.getCurrentTrack2(activity).getTrackID()))) {
+                if (StartCaltaliaActivity.getCurrentTrack(activity) != null && StartCaltaliaActivity.getCurrentUser(activity) != null && (StartCaltaliaActivity.getCurrentUser(activity).getLikes() != null && StartCaltaliaActivity.getCurrentUser(activity).getLikes().contains(StartCaltaliaActivity.getCurrentTrack(activity).getTrackID()))) {
                     StartCaltaliaActivity.getLikeButton(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.svg_heart_filled));
                     StartCaltaliaActivity.getPanelLikeButton(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.svg_heart_filled));
                     StartCaltaliaActivity.setLiked(activity, true);

@@ -29,7 +29,7 @@ public class PlayerUpdateRunnable implements Runnable {
                     activity.slidingUpPanel.hidePanel();
                 }
             } else {
-                if (track != StartCaltaliaActivity.getCurrentTrack2(activity)) {
+                if (track != StartCaltaliaActivity.getCurrentTrack(activity)) {
                     showTrack(track);
                 }
                 if (activity.slidingUpPanel.isPanelHidden()) {

@@ -27,7 +27,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			Utils.toggleSearch(activity, false);
 			String query = CaltaliaSearchViewDecorator.getEditText(decorator).getText().toString();
-			CaltaliaSearchViewDecorator.search2(decorator, query);
+			CaltaliaSearchViewDecorator.search(decorator, query);
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(CaltaliaSearchViewDecorator.getEditText(decorator).getWindowToken(), 0);

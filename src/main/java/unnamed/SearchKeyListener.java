@@ -27,7 +27,7 @@ public class SearchKeyListener implements View.OnKeyListener  {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 			Utils.toggleSearch(activity, false);
 			String query = CaltaliaSearchViewDecorator.getEditText(decorator).getText().toString();
-			CaltaliaSearchViewDecorator.search2(decorator, query);
+			CaltaliaSearchViewDecorator.search(decorator, query);
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(CaltaliaSearchViewDecorator.getEditText(decorator).getWindowToken(), 0);

@@ -28,7 +28,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	@Override
 	public boolean onQueryTextSubmit(String newText) {
-		CaltaliaSearchViewDecorator.search2(decorator, newText);
+		CaltaliaSearchViewDecorator.search(decorator, newText);
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);

@@ -14,6 +14,6 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Needs a current track; a null one throws here.
-        activity.shareTrack(StartCaltaliaActivity.getCurrentTrack2(activity).getRealTrackID());
+        activity.shareTrack(StartCaltaliaActivity.getCurrentTrack(activity).getRealTrackID());
     }
 }

@@ -235,7 +235,7 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
         return startCaltaliaActivity.syncPromptReady = b;
     }
 
-    public static Track getCurrentTrack2(StartCaltaliaActivity startCaltaliaActivity) {
+    public static Track getCurrentTrack(StartCaltaliaActivity startCaltaliaActivity) {
         return startCaltaliaActivity.currentTrack;
     }
 
@@ -339,7 +339,7 @@ public class StartCaltaliaActivity extends AppCompatActivity implements SeekBar.
         return startCaltaliaActivity.buyButton;
     }
 
-    public static CaltaliaUser getCurrentUser2(StartCaltaliaActivity startCaltaliaActivity) {
+    public static CaltaliaUser getCurrentUser(StartCaltaliaActivity startCaltaliaActivity) {
         return startCaltaliaActivity.currentUser;
     }
 

@@ -31,7 +31,7 @@ public class CaltaliaSearchViewDecorator {
         return decorator.editText;
     }
 
-    public static void search2(CaltaliaSearchViewDecorator decorator, String query) {
+    public static void search(CaltaliaSearchViewDecorator decorator, String query) {
         decorator.search(query);
     }
 

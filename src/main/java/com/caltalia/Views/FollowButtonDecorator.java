@@ -51,7 +51,7 @@ public abstract class FollowButtonDecorator{
     }
 
     public static void toggleFollowing(FollowButtonDecorator decorator, boolean follow) {
-        decorator.toggleFollowing2(follow);
+        decorator.toggleFollowing(follow);
     }
 
     public static boolean isPending(FollowButtonDecorator decorator) {
@@ -133,7 +133,7 @@ public abstract class FollowButtonDecorator{
         button.setOnClickListener(new FollowClickListener(this, context, button));
     }
 
-    private void toggleFollowing2(final boolean follow) {
+    private void toggleFollowing(final boolean follow) {
         // The decorator is marked pending before the request goes out. setPending is the only
         // shown way to clear the flag.
         pending = true;

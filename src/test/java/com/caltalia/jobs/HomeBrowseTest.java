@@ -406,8 +406,8 @@ public class HomeBrowseTest extends JobTestBase {
             }
         }
         StartCaltaliaActivity main = (StartCaltaliaActivity) activity();
-        await(() -> StartCaltaliaActivity.getCurrentTrack2(main) != null
-                && title.equals(StartCaltaliaActivity.getCurrentTrack2(main).getTitle()));
+        await(() -> StartCaltaliaActivity.getCurrentTrack(main) != null
+                && title.equals(StartCaltaliaActivity.getCurrentTrack(main).getTitle()));
         tap(R.id.infoButton);
         return await(() -> shownAs(InformationViewFragment.class));
     }
