@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 44-46: a free track's download, buying a track, and the download after the purchase, with
+ * A free track's download, buying a track, and the download after the purchase, with
  * Robolectric's DownloadManager as the device's and the Host doing what its download service does.
  */
 @Config(shadows = LegacyStorageDownloadRequest.class)
@@ -68,7 +68,7 @@ public class DownloadPurchaseTest extends JobTestBase {
     }
 
     /**
-     * Job 44: a free track's download button queues the server's download address with the
+     * A free track's download button queues the server's download address with the
      * session; once the device has the file, the track is stored with its cover, the server counts
      * the download, and the track plays from the file.
      */
@@ -100,7 +100,7 @@ public class DownloadPurchaseTest extends JobTestBase {
     }
 
     /**
-     * Job 45: BUY opens the payment form with the user's email and the price; with billing set to
+     * BUY opens the payment form with the user's email and the price; with billing set to
      * accept by this test, the purchase is recorded and the purchase-complete screen opens.
      */
     @Test
@@ -118,7 +118,7 @@ public class DownloadPurchaseTest extends JobTestBase {
         assertEquals(2, statusOnServer("velvet-hours"));
     }
 
-    /** Job 46: the purchase-complete screen's "Download Track" queues the bought track; it is then stored. */
+    /** The purchase-complete screen's "Download Track" queues the bought track; it is then stored. */
     @Test
     public void downloadAfterPurchaseIsStored() throws Exception {
         Stripe.acceptCardsForTest(true);

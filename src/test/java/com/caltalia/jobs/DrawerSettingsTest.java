@@ -41,14 +41,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 47-50: the navigation drawer, offline mode, the settings and the pages they open. */
+/** The navigation drawer, offline mode, the settings and the pages they open. */
 public class DrawerSettingsTest extends JobTestBase {
 
     private static final List<String> ALL_ITEMS = Arrays.asList("Home", "Playlists", "Genres",
             "Recently Played", "Liked", "Downloaded", "Settings", "Sign Out");
     private static final List<String> OFFLINE_ITEMS = Arrays.asList("Downloaded", "Settings");
 
-    /** Job 47: signed in, the drawer shows the user and every item; an item opens its screen. */
+    /** Signed in, the drawer shows the user and every item; an item opens its screen. */
     @Test
     public void drawerShowsUserAndOpensItems() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -100,7 +100,7 @@ public class DrawerSettingsTest extends JobTestBase {
         assertEquals("", Utils.getRawToken(main));
     }
 
-    /** Job 48: the switch takes the app offline (on-device screen, offline items) and back online. */
+    /** The switch takes the app offline (on-device screen, offline items) and back online. */
     @Test
     public void offlineSwitchShowsOnDeviceAndBack() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -153,7 +153,7 @@ public class DrawerSettingsTest extends JobTestBase {
         assertTrue(shown() instanceof OnDeviceContainerFragment);
     }
 
-    /** Job 49: signed in, the version and the account's rows; notifications and the blog are handed on. */
+    /** Settings, signed in: the version and the account's rows; notifications and the blog are handed on. */
     @Test
     public void settingsSignedInShowsVersionAndRows() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -182,7 +182,7 @@ public class DrawerSettingsTest extends JobTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** Job 50: Legal -> Terms and Privacy in a WebView, back between them; the FAQ opens its page. */
+    /** Legal -> Terms and Privacy in a WebView, back between them; the FAQ opens its page. */
     @Test
     public void legalPagesAndFaq() throws Exception {
         StartCaltaliaActivity main = startApp();

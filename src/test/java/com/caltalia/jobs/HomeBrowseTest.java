@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 9-19: the signed-out home and browsing: genres, playlists, track lists, tastemakers, vibes, track info. */
+/** The signed-out home and browsing: genres, playlists, track lists, tastemakers, vibes, track info. */
 public class HomeBrowseTest extends JobTestBase {
     private static final List<String> ELECTRONIC = Arrays.asList("Neon Tide", "City Lights", "Midnight Circuit",
             "Pulse Garden", "Deep Current");
@@ -63,7 +63,7 @@ public class HomeBrowseTest extends JobTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
-    /** Job 9: the signed-out home shows the featured playlist card and three carousels; a card plays. */
+    /** The signed-out home shows the featured playlist card and three carousels; a card plays. */
     @Test
     public void homeShowsFeaturedPlaylistAndCarousels() throws Exception {
         startApp();
@@ -83,7 +83,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(title, await(this::playing).getTitle());
     }
 
-    /** Job 11: a home genre button opens the genre pager at that genre; its page pages on to all its tracks. */
+    /** A home genre button opens the genre pager at that genre; its page pages on to all its tracks. */
     @Test
     public void genreButtonOpensPagerAtGenre() throws Exception {
         startApp();
@@ -105,7 +105,7 @@ public class HomeBrowseTest extends JobTestBase {
     }
 
     /**
-     * Job 11 from the genres tab, refresh and a short genre: Country has one track, so nothing more
+     * A genre from the genres tab, refresh and a short genre: Country has one track, so nothing more
      * is asked; pulling the list reloads it from the start, without repeats.
      */
     @Test
@@ -128,7 +128,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(View.GONE, GenrePageFragment.getLoadingBar(page).getVisibility());
     }
 
-    /** Job 12: the playlists tab lists every public playlist; a tap opens the playlist. */
+    /** The playlists tab lists every public playlist; a tap opens the playlist. */
     @Test
     public void playlistsTabListsAndOpensPlaylists() throws Exception {
         startApp();
@@ -155,7 +155,7 @@ public class HomeBrowseTest extends JobTestBase {
     }
 
     /**
-     * Job 12's refresh and empty result: with the server gone a pull leaves no playlist and no
+     * The playlists tab's refresh and empty result: with the server gone a pull leaves no playlist and no
      * spinner; with it back, a pull reloads every playlist once.
      */
     @Test
@@ -180,7 +180,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(8, PlaylistsPageFragment.getPlaylists(tab).size());
     }
 
-    /** Job 13: the header's trending button opens trending tracks, paged to the whole list; a tap plays. */
+    /** The header's trending button opens trending tracks, paged to the whole list; a tap plays. */
     @Test
     public void trendingTracksPageToTheEndAndPlay() throws Exception {
         startApp();
@@ -199,7 +199,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(expected.get(6), await(this::playing).getTitle());
     }
 
-    /** Job 13, the other two header buttons: newest and popular tracks, each paged to the whole list. */
+    /** The other two header buttons: newest and popular tracks, each paged to the whole list. */
     @Test
     public void newestAndPopularPageToTheEnd() throws Exception {
         startApp();
@@ -224,7 +224,7 @@ public class HomeBrowseTest extends JobTestBase {
         }
     }
 
-    /** Job 14: a playlist's page: every track listed, play all, shuffle, a row, the "more" dialog. */
+    /** A playlist's page: every track listed, play all, shuffle, a row, the "more" dialog. */
     @Test
     public void playlistPagePlaysAndOpensMore() throws Exception {
         startApp();
@@ -256,7 +256,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertTrue(((DialogFragment) more).getDialog().isShowing());
     }
 
-    /** Job 15: a signed-in user likes a playlist from its page, then unlikes it. */
+    /** A signed-in user likes a playlist from its page, then unlikes it. */
     @Test
     public void likeAndUnlikePlaylist() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -284,7 +284,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(Arrays.asList("Sunday Folk"), likedOnServer());
     }
 
-    /** Job 16: the toolbar's tastemaker button: campaigns and tastemaker playlists, then "view all". */
+    /** The toolbar's tastemaker button: campaigns and tastemaker playlists, then "view all". */
     @Test
     public void tastemakersPageAndViewAll() throws Exception {
         startApp();
@@ -308,7 +308,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals("fresh-finds-island", playlist.getArguments().getString("playlist_id"));
     }
 
-    /** Job 17: a signed-in user subscribes to a tastemaker's campaign. */
+    /** A signed-in user subscribes to a tastemaker's campaign. */
     @Test
     public void subscribeToCampaign() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -326,7 +326,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertTrue(campaigns.get(0).getAsJsonObject().get("subscribed").getAsBoolean());
     }
 
-    /** Job 19: the player's info button opens the playing track's page: counts, hashtags, artist. */
+    /** The player's info button opens the playing track's page: counts, hashtags, artist. */
     @Test
     public void trackInfoPageFromPlayer() throws Exception {
         InformationViewFragment info = openInfoOf("Neon Tide");
@@ -341,7 +341,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertTrue(Integer.parseInt(text(root, R.id.infoPlays)) >= 1840);
     }
 
-    /** Job 18: a hashtag on the track's page opens its vibe: the tracks that carry it; a tap plays. */
+    /** A hashtag on the track's page opens its vibe: the tracks that carry it; a tap plays. */
     @Test
     public void hashtagOpensVibe() throws Exception {
         InformationViewFragment info = openInfoOf("Neon Tide");
@@ -356,7 +356,7 @@ public class HomeBrowseTest extends JobTestBase {
         assertEquals(expected.get(2), await(this::playing).getTitle());
     }
 
-    /** Job 15's error path: when the like can't reach the server, the heart and the user's list go back. */
+    /** Liking a playlist, the error path: when the like can't reach the server, the heart and the user's list go back. */
     @Test
     public void playlistLikeWithoutServerRestoresHeart() throws Exception {
         StartCaltaliaActivity main = startSignedIn();

@@ -67,13 +67,13 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 21-26: my library, a collection, the on-device tracks, deleting a download, the "more"
+ * My library, a collection, the on-device tracks, deleting a download, the "more"
  * dialog and the sync prompt; then the on-device store's rules and its sort orders.
  */
 @Config(shadows = {LegacyStorageDownloadRequest.class, TaggedArtRetriever.class})
 public class LibraryTest extends JobTestBase {
 
-    /** Job 21, signed out: the library tab offers a sign-in, which opens the login screen. */
+    /** The library, signed out: its tab offers a sign-in, which opens the login screen. */
     @Test
     public void libraryAsksSignedOutUserToSignIn() throws Exception {
         startApp();
@@ -85,7 +85,7 @@ public class LibraryTest extends JobTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 21, signed in: the collections (the third one dropped) and the All/Created/Liked tabs. */
+    /** The library, signed in: the collections (the third one dropped) and the All/Created/Liked tabs. */
     @Test
     public void libraryShowsCollectionsAndPlaylistTabs() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -109,7 +109,7 @@ public class LibraryTest extends JobTestBase {
         assertEquals(3, adapter.trackList.size());
     }
 
-    /** Job 21: with created and liked playlists both loaded, one tap on a card opens one playlist. */
+    /** With created and liked playlists both loaded, one tap on a card opens one playlist. */
     @Test
     public void libraryPlaylistTapOpensOnePlaylist() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -124,7 +124,7 @@ public class LibraryTest extends JobTestBase {
     }
 
     /**
-     * Job 22: a collection's Date/Artist/Title pages, each loaded in pages of the server's order,
+     * A collection's Date/Artist/Title pages, each loaded in pages of the server's order,
      * and the toolbar's grid/list toggle.
      */
     @Test
@@ -159,7 +159,7 @@ public class LibraryTest extends JobTestBase {
     }
 
     /**
-     * Job 23: the tracks downloaded to the device, offline, on Date/Artist/Title pages with the
+     * The tracks downloaded to the device, offline, on Date/Artist/Title pages with the
      * cover art read from each file.
      */
     @Test
@@ -183,7 +183,7 @@ public class LibraryTest extends JobTestBase {
         assertNotNull(await(() -> art.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) art.getDrawable()).getBitmap() : null));
     }
 
-    /** Job 24: a long press deletes a download: its file, its cover and its row go; the pages drop it. */
+    /** A long press deletes a download: its file, its cover and its row go; the pages drop it. */
     @Test
     public void deletingDownloadRemovesFileCoverAndRow() throws Exception {
         downloadThroughSyncPrompt();
@@ -209,7 +209,7 @@ public class LibraryTest extends JobTestBase {
         }
     }
 
-    /** Job 25: the "more" dialog of a liked track: unlike and like again, share, go to the artist. */
+    /** The "more" dialog of a liked track: unlike and like again, share, go to the artist. */
     @Test
     public void moreDialogLikesSharesAndOpensArtist() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -247,7 +247,7 @@ public class LibraryTest extends JobTestBase {
         assertNull(toolbarButton(main, main.getString(R.string.grid_icon)));
     }
 
-    /** Job 26: a fresh install with downloads on the server offers them; confirming queues each once. */
+    /** A fresh install with downloads on the server offers them; confirming queues each once. */
     @Test
     public void syncPromptQueuesServerDownloads() throws Exception {
         StartCaltaliaActivity main = startSignedIn();

@@ -49,12 +49,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 33-37: the notification list, the unread badge, push registration, a push, notification settings. */
+/** The notification list, the unread badge, push registration, a push, notification settings. */
 public class NotificationsTest extends JobTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Job 33: the drawer bell lists the notifications by type; a tap opens the track and marks it read. */
+    /** The drawer bell lists the notifications by type; a tap opens the track and marks it read. */
     @Test
     public void bellListsNotificationsAndTapOpensTrack() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -93,7 +93,7 @@ public class NotificationsTest extends JobTestBase {
         assertEquals("nova", ArtistProfileContainer.getArtistId((ArtistProfileContainer) shown()));
     }
 
-    /** Job 34: the drawer badge shows the server's unread count; the opened list clears it there. */
+    /** The drawer badge shows the server's unread count; the opened list clears it there. */
     @Test
     public void badgeShowsUnreadCountUntilListOpened() throws Exception {
         StartCaltaliaActivity main = startSignedInOnSlowNetwork();
@@ -147,7 +147,7 @@ public class NotificationsTest extends JobTestBase {
         assertEquals("", Utils.getGCMRegId(app));
     }
 
-    /** Job 35: the start registers the device's push token with the server and keeps it; a refresh repeats it. */
+    /** The start registers the device's push token with the server and keeps it; a refresh repeats it. */
     @Test
     public void startRegistersPushTokenAndRefreshRepeatsIt() throws Exception {
         startSignedIn();
@@ -164,7 +164,7 @@ public class NotificationsTest extends JobTestBase {
         assertEquals(renewed, await(() -> renewed.equals(Utils.getGCMRegId(app)) ? renewed : null));
     }
 
-    /** Job 36: a push (the app not running) fetches its notification and posts it; a tap opens the app on it. */
+    /** A push (the app not running) fetches its notification and posts it; a tap opens the app on it. */
     @Test
     public void notificationPushPostsItemThatOpensApp() throws Exception {
         saveSession();
@@ -195,7 +195,7 @@ public class NotificationsTest extends JobTestBase {
         assertTrue(await(() -> analyticsHolds("Dismissed Notification", "This week's top 10")));
     }
 
-    /** Job 37: the settings boxes are saved to the server on leaving and read back from it. */
+    /** The settings boxes are saved to the server on leaving and read back from it. */
     @Test
     public void notificationSettingsSavedOnLeavingAndReadBack() throws Exception {
         StartCaltaliaActivity main = startSignedIn();

@@ -57,7 +57,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 38-43: the player, with Robolectric's MediaPlayer as the device's. */
+/** The player, with Robolectric's MediaPlayer as the device's. */
 public class PlayerTest extends JobTestBase {
     private static final String DOMAIN = "http://localhost:8089";
 
@@ -73,7 +73,7 @@ public class PlayerTest extends JobTestBase {
         }
     }
 
-    /** Job 38: a tapped track streams its preview from the server; the collapsed panel shows it. */
+    /** A tapped track streams its preview from the server; the collapsed panel shows it. */
     @Test
     public void tappedTrackStreamsItsPreview() throws Exception {
         startApp();
@@ -86,7 +86,7 @@ public class PlayerTest extends JobTestBase {
         assertEquals(track.getTitle(), playerNotification().extras.getString(Notification.EXTRA_TITLE));
     }
 
-    /** Job 38, downloaded: the same tap plays the file a download left on the device. */
+    /** Downloaded: the same tap plays the file a download left on the device. */
     @Test
     public void downloadedTrackPlaysItsFile() throws Exception {
         startApp();
@@ -110,7 +110,7 @@ public class PlayerTest extends JobTestBase {
     }
 
     /**
-     * Job 39: the panel slides open and shut; its play buttons pause and resume, the progress
+     * The panel slides open and shut; its play buttons pause and resume, the progress
      * moves while playing, and dragging the seek bar seeks.
      */
     @Test
@@ -152,7 +152,7 @@ public class PlayerTest extends JobTestBase {
         assertEquals(main().getString(R.string.icon_play), text(R.id.buttonPanelPlay));
     }
 
-    /** Job 39: the expanded panel's like, share, buy and info buttons hand the playing track on. */
+    /** The expanded panel's like, share, buy and info buttons hand the playing track on. */
     @Test
     public void panelButtonsHandTheTrackOn() throws Exception {
         String key = "porch-lantern"; // paid, not bought by the listener
@@ -176,7 +176,7 @@ public class PlayerTest extends JobTestBase {
         assertFalse(main().slidingUpPanel.isPanelExpanded());
     }
 
-    /** Job 40: after 3 s the play, and at 80 % the listen, reach the server. */
+    /** After 3 s the play, and at 80 % the listen, reach the server. */
     @Test
     public void playAndListenReachTheServer() throws Exception {
         String key = "dust-road";
@@ -197,7 +197,7 @@ public class PlayerTest extends JobTestBase {
     }
 
     /**
-     * Job 41: the media notification's buttons reach the service through NotifyActivityHandler;
+     * The media notification's buttons reach the service through NotifyActivityHandler;
      * KillNotificationsService, started with the app, clears the notification when the system
      * brings it back after the app's process died.
      */
@@ -238,7 +238,7 @@ public class PlayerTest extends JobTestBase {
         assertNull(playerNotification());
     }
 
-    /** Job 42: a ringing phone and a lost audio focus each pause the player. */
+    /** A ringing phone and a lost audio focus each pause the player. */
     @Test
     public void callAndFocusLossPause() throws Exception {
         startApp();
@@ -260,7 +260,7 @@ public class PlayerTest extends JobTestBase {
     }
 
     /**
-     * Job 43: a shared track link opens the app on that track, playing in the player. Whether the
+     * A shared track link opens the app on that track, playing in the player. Whether the
      * panel stays expanded depends on whether the home screen attaches before the panel's first
      * layout (its attach collapses an expanded panel), so only the shown panel is asserted.
      */
@@ -275,7 +275,7 @@ public class PlayerTest extends JobTestBase {
         assertEquals("Neon Tide", text(R.id.panelTrackTitle));
     }
 
-    /** Job 43 offline: the linked track can't be fetched, so the app stays up with nothing queued. */
+    /** A shared link offline: the linked track can't be fetched, so the app stays up with nothing queued. */
     @Test
     public void sharedLinkOfflineQueuesNothing() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))

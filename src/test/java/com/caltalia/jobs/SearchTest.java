@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Job 20: search for tracks and artists from the toolbar. */
+/** Search for tracks and artists from the toolbar. */
 public class SearchTest extends JobTestBase {
 
     /** The toolbar's search, a query sent with Done: matching tracks play, artists open their profile. */

@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 27-32: artist profiles, following, the feed, likes and sharing. */
+/** Artist profiles, following, the feed, likes and sharing. */
 public class SocialTest extends JobTestBase {
 
-    // ---- Job 27: profile
+    // ---- Profile
 
-    /** Job 27: a feed card's picture opens the artist's profile: header, follow state and six tabs. */
+    /** A feed card's picture opens the artist's profile: header, follow state and six tabs. */
     @Test
     public void profileShowsHeaderAndEveryTab() throws Exception {
         startSignedIn();
@@ -128,9 +128,9 @@ public class SocialTest extends JobTestBase {
         assertEquals(Integer.valueOf(18), await(() -> rows(followers) == 18 ? 18 : null)); // 4 + 14 fans
     }
 
-    // ---- Job 28: follow / unfollow
+    // ---- Follow / unfollow
 
-    /** Job 28: the profile's button unfollows and follows again; counts and the server follow. */
+    /** The profile's button unfollows and follows again; counts and the server follow. */
     @Test
     public void followAndUnfollowFromProfile() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -169,9 +169,9 @@ public class SocialTest extends JobTestBase {
         assertEquals(4, get("/api/artist/getArtist?id=nova", null).get("followerCount").getAsInt());
     }
 
-    // ---- Job 29: the feed
+    // ---- The feed
 
-    /** Job 29: the signed-in home lists track, follow and playlist cards, pages on, and acts. */
+    /** The signed-in home lists track, follow and playlist cards, pages on, and acts. */
     @Test
     public void feedShowsCardsPagesOnAndActs() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -226,10 +226,10 @@ public class SocialTest extends JobTestBase {
         assertEquals(0, FeedPageFragment.getRecyclerView(feed).getAdapter().getItemCount());
     }
 
-    // ---- Job 30: following updates and following list
+    // ---- Following updates and following list
 
     /**
-     * Job 30: nothing in the app opens these two screens; shown in the container as every screen
+     * Nothing in the app opens these two screens; shown in the container as every screen
      * is, they list the followed artists' tracks and the followed artists.
      */
     @Test
@@ -248,9 +248,9 @@ public class SocialTest extends JobTestBase {
         assertEquals("Nova Lights", text(loadedProfile().getView(), R.id.ArtistProfileName));
     }
 
-    // ---- Job 31: like a track
+    // ---- Like a track
 
-    /** Job 31: a feed card's heart likes and unlikes; the user and the server's count follow. */
+    /** A feed card's heart likes and unlikes; the user and the server's count follow. */
     @Test
     public void likeAndUnlikeTrackFromCard() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -303,9 +303,9 @@ public class SocialTest extends JobTestBase {
         assertEquals(likes, likesOf("velvet-hours"));
     }
 
-    // ---- Job 32: share
+    // ---- Share
 
-    /** Job 32: a track card and a playlist card share a link to the track and the playlist. */
+    /** A track card and a playlist card share a link to the track and the playlist. */
     @Test
     public void shareTrackAndPlaylistFromCards() throws Exception {
         startSignedIn();

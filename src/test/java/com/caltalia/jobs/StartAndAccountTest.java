@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 1-8: the start and the account. */
+/** The start and the account. */
 public class StartAndAccountTest extends JobTestBase {
 
     @Before
@@ -51,7 +51,7 @@ public class StartAndAccountTest extends JobTestBase {
         GoogleAuthUtil.setAccountToken(null, null);
     }
 
-    /** Job 1, signed out: the splash hands over to the main screen with the signed-out home. */
+    /** Signed out: the splash hands over to the main screen with the signed-out home. */
     @Test
     public void startSignedOutShowsHome() throws Exception {
         StartCaltaliaActivity main = startApp();
@@ -62,7 +62,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertNull(main.getCurrentUser());
     }
 
-    /** Job 1, with a saved token: the user is loaded and home shows the feed. */
+    /** With a saved token: the user is loaded and home shows the feed. */
     @Test
     public void startSignedInLoadsUser() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
@@ -72,7 +72,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertTrue(((MainFragment) shown()).getChildFragmentManager().getFragments().get(0) instanceof FeedPageFragment);
     }
 
-    /** Job 2: the drawer's "Sign In", email and password, then the main screen signed in. */
+    /** The drawer's "Sign In", email and password, then the main screen signed in. */
     @Test
     public void emailSignInOpensMainSignedIn() throws Exception {
         LoginActivity login = openLogin();
@@ -83,7 +83,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertEquals(EMAIL, await(main::getCurrentUser).getEmail());
     }
 
-    /** Job 3: the new account is on the server and the app is signed in to it. */
+    /** The new account is on the server and the app is signed in to it. */
     @Test
     public void registerCreatesAccountAndSignsIn() throws Exception {
         openLogin();
@@ -98,7 +98,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertTrue(post("/api/signin", "{\"email\":\"rae@caltalia.test\",\"password\":\"rae-pass-1\"}").has("token"));
     }
 
-    /** Job 4: the reset request is sent and the login screen comes back with the message. */
+    /** The reset request is sent and the login screen comes back with the message. */
     @Test
     public void forgotPasswordReturnsToLoginWithMessage() throws Exception {
         openLogin();
@@ -110,7 +110,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertEquals(forgot.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4 with the server down: no reset was made, so the reset screen stays with a failure message. */
+    /** A password reset with the server down: no reset was made, so the reset screen stays with a failure message. */
     @Test
     public void forgotPasswordFailureStaysOnResetScreen() throws Exception {
         openLogin();
@@ -123,7 +123,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertNull(shadowApp().getNextStartedActivity());
     }
 
-    /** Job 5: a Facebook login ends signed in to the Facebook user's account. */
+    /** A Facebook login ends signed in to the Facebook user's account. */
     @Test
     public void facebookSignInOpensMainSignedIn() throws Exception {
         LoginManager.setLoginResult(new LoginResult(new AccessToken("fb-access-1", "caltalia", "fb-4242")),
@@ -137,7 +137,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertEquals(user.getEmail(), get("/api/userinfo", "Bearer " + again).get("email").getAsString());
     }
 
-    /** Job 6: the account picked, the Play services token, then the main screen signed in. */
+    /** The account picked, the Play services token, then the main screen signed in. */
     @Test
     public void googleSignInOpensMainSignedIn() throws Exception {
         GoogleAuthUtil.setAccountToken("gail@gmail.test", "google-token-1");
@@ -149,7 +149,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertNotNull(await(main::getCurrentUser));
     }
 
-    /** Job 7: liking while signed out asks to sign in; OK opens the login screen. */
+    /** Liking while signed out asks to sign in; OK opens the login screen. */
     @Test
     public void signedOutLikeAsksToSignIn() throws Exception {
         AlertDialog prompt = likeSignedOut();
@@ -169,7 +169,7 @@ public class StartAndAccountTest extends JobTestBase {
         assertTrue(shown() instanceof MainFragment);
     }
 
-    /** Job 8: Settings' sign-out clears the session and the main screen starts again signed out. */
+    /** Settings' sign-out clears the session and the main screen starts again signed out. */
     @Test
     public void signOutRestartsMainSignedOut() throws Exception {
         StartCaltaliaActivity main = startSignedIn();
