@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.caltalia.Fragments.Artist.ArtistProfileFollowersFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
-import com.caltalia.Model.Artist;
 
 /**
  * Opens the tapped follower's profile. Position indexes the fragment's artist list directly, so it
@@ -22,7 +21,7 @@ public class ArtistFollowersItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CaltaliaFragmentInitiator.startArtistProfileFragment(
-                fragment.getActivity(), ((Artist) ArtistProfileFollowersFragment.getArtists(fragment).get(position)).getID()
+                fragment.getActivity(), ArtistProfileFollowersFragment.getArtists(fragment).get(position).getID()
         );
     }
 }

@@ -46,7 +46,7 @@ public class ArtistFollowersObserver implements AsyncTaskObserver{
 
         if (followers.getUsers() != null) {
             for (int i = 0; i < followers.getUsers().size(); i++) {
-                FollowUser item = (FollowUser) followers.getUsers().get(i);
+                FollowUser item = followers.getUsers().get(i);
 
                 // The profile owner is left out of the list
                 if (item.getId().equals(ArtistProfileFollowersFragment.getUserId(fragment)))

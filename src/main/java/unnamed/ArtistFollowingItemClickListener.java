@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.caltalia.Fragments.Artist.ArtistProfileFollowingFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
-import com.caltalia.Model.Artist;
 
 /**
  * Opens the tapped artist's profile. Position indexes the fragment's artist list directly, so it
@@ -22,7 +21,7 @@ public class ArtistFollowingItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CaltaliaFragmentInitiator.startArtistProfileFragment(
-                fragment.getActivity(), ((Artist) ArtistProfileFollowingFragment.getArtists(fragment).get(position)).getID()
+                fragment.getActivity(), ArtistProfileFollowingFragment.getArtists(fragment).get(position).getID()
         );
     }
 }

@@ -44,7 +44,7 @@ public class ArtistFollowingObserver implements AsyncTaskObserver{
 
         if (following.getUsers() != null) {
             for (int i = 0; i < following.getUsers().size(); i++) {
-                FollowUser item = (FollowUser) following.getUsers().get(i);
+                FollowUser item = following.getUsers().get(i);
 
                 // The profile owner is left out of the list
                 if (item.getId().equals(ArtistProfileFollowingFragment.getUserId(fragment)))

@@ -9,8 +9,6 @@ import com.caltalia.Listeners.OnParentChangedListener;
 import com.caltalia.Misc.CaltaliaCache;
 import com.caltalia.R;
 
-import java.util.List;
-
 public class CardViewModeClickListener implements View.OnClickListener {
     final Button cardButton;
     final Button listButton;
@@ -29,7 +27,7 @@ public class CardViewModeClickListener implements View.OnClickListener {
         if (OnDeviceContainerFragment.getSelectedIndex(fragment) != 1) {
             cardButton.setTextColor(fragment.getResources().getColor(R.color.black));
             listButton.setTextColor(fragment.getResources().getColor(R.color.web_gray));
-            for(OnParentChangedListener childFragment : (List<OnParentChangedListener>) OnDeviceContainerFragment.getListeners(fragment)) {
+            for(OnParentChangedListener childFragment : OnDeviceContainerFragment.getListeners(fragment)) {
                 childFragment.onParentChangedListener(CollectionCardAdapter.CardType.CARD.getType());
             }
             // Cleared only after every registered child has been told to switch to the card type.

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.caltalia.Fragments.MyLibrary.MyLibraryFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
-import com.caltalia.Model.Playlist;
 
 public class MyLibraryPlaylistClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,8 +20,8 @@ public class MyLibraryPlaylistClickListener implements AdapterView.OnItemClickLi
         // position 5 maps to library playlist 1. Only positions past those rows map to a playlist.
         CaltaliaFragmentInitiator.startUserPlaylistFragment(
                 fragment.getActivity(),
-                ((Playlist) MyLibraryFragment.getLibraryPlaylists(fragment).get(position - MyLibraryFragment.getCollections(fragment).size() - 1)).getmPlaylistID(),
-                ((Playlist) MyLibraryFragment.getLibraryPlaylists(fragment).get(position - MyLibraryFragment.getCollections(fragment).size() - 1)).getmPlaylistTitle()
+                MyLibraryFragment.getLibraryPlaylists(fragment).get(position - MyLibraryFragment.getCollections(fragment).size() - 1).getmPlaylistID(),
+                MyLibraryFragment.getLibraryPlaylists(fragment).get(position - MyLibraryFragment.getCollections(fragment).size() - 1).getmPlaylistTitle()
         );
     }
 

@@ -21,6 +21,6 @@ public class SearchArtistsItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the fragment's artist list; an element that is not an Artist throws
         // ClassCastException.
-        CaltaliaFragmentInitiator.startArtistProfileFragment(fragment.getActivity(), ((Artist) SearchArtistsPageFragment.getArtists(fragment).get(position)).getID());
+        CaltaliaFragmentInitiator.startArtistProfileFragment(fragment.getActivity(), SearchArtistsPageFragment.getArtists(fragment).get(position).getID());
     }
 }

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.caltalia.Fragments.Tastemakers.TastemakersPageFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
-import com.caltalia.Model.Playlist;
 
 public class TastemakerPlaylistClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,7 +20,7 @@ public class TastemakerPlaylistClickListener implements AdapterView.OnItemClickL
         // position indexes the fragment's playlists directly, with no header offset. The adapter
         // rows must match that list's order, or the wrong playlist opens.
         CaltaliaFragmentInitiator.startUserPlaylistFragment(fragment.getActivity(),
-                ((Playlist) TastemakersPageFragment.getPlaylists(fragment).get(position)).getmPlaylistID(),
-                ((Playlist) TastemakersPageFragment.getPlaylists(fragment).get(position)).getmPlaylistTitle());
+                TastemakersPageFragment.getPlaylists(fragment).get(position).getmPlaylistID(),
+                TastemakersPageFragment.getPlaylists(fragment).get(position).getmPlaylistTitle());
     }
 }

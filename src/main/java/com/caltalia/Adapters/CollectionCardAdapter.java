@@ -210,14 +210,14 @@ public class CollectionCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 titleView = (TextView) view.findViewById(R.id.myLibraryTitle);
                 artistView = (TextView) view.findViewById(R.id.myLibraryArtist);
                 dateView = (TextView) view.findViewById(R.id.myLibraryDate);
-                libraryCard = (View) view.findViewById(R.id.myLibraryCard);
+                libraryCard = view.findViewById(R.id.myLibraryCard);
                 seeMoreButton = (Button) view.findViewById(R.id.libraryCardSeeMoreButton);
                 layout = (FrameLayout) view.findViewById(R.id.cardLayout);
             } else if (cardType == CardType.CARD) {
                 artwork = (ImageView) view.findViewById(R.id.cardArtworkView);
                 titleView = (TextView) view.findViewById(R.id.cardTrackTitleView);
                 artistView = (TextView) view.findViewById(R.id.cardTrackArtistNameView);
-                cardContainer = (View) view.findViewById(R.id.card_view);
+                cardContainer = view.findViewById(R.id.card_view);
                 cardLayout = (CardView) view.findViewById(R.id.cardLayout);
                 cardLayout.setPreventCornerOverlap(false);
             }

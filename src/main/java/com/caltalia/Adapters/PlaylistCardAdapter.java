@@ -140,26 +140,26 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (playlist.getmPlaylistTracks().size() > 0) {
                 // The track list holds untyped elements, so each one must be a Track or this cast
                 // fails.
-                loadArtworkImage(((Track) playlist.getmPlaylistTracks().get(0)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
+                loadArtworkImage(playlist.getmPlaylistTracks().get(0).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt1.setImageResource(android.R.color.transparent);
             }
 
             if (playlist.getmPlaylistTracks().size() > 1) {
-                loadArtworkImage(((Track) playlist.getmPlaylistTracks().get(1)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
+                loadArtworkImage(playlist.getmPlaylistTracks().get(1).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt2.setImageResource(android.R.color.transparent);
             }
 
             if (playlist.getmPlaylistTracks().size() > 2) {
-                loadArtworkImage(((Track) playlist.getmPlaylistTracks().get(2)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
+                loadArtworkImage(playlist.getmPlaylistTracks().get(2).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt3.setImageResource(android.R.color.transparent);
             }
 
 
             if (playlist.getmPlaylistTracks().size() > 3) {
-                loadArtworkImage(((Track) playlist.getmPlaylistTracks().get(3)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
+                loadArtworkImage(playlist.getmPlaylistTracks().get(3).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt4.setImageResource(android.R.color.transparent);
             }

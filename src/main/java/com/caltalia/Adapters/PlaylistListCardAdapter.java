@@ -157,7 +157,7 @@ public class PlaylistListCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             artwork = (ImageView) view.findViewById(R.id.userPlaylistTrackArt);
             titleView = (TextView) view.findViewById(R.id.userPlaylistTrackTitle);
             artistView = (TextView) view.findViewById(R.id.userPlaylistTrackArtist);
-            cardView = (View) view.findViewById(R.id.userPlaylistCard);
+            cardView = view.findViewById(R.id.userPlaylistCard);
             seeMoreButton = (Button) view.findViewById(R.id.playlistSeeMoreButton);
             cardLayout = (FrameLayout) view.findViewById(R.id.userPlaylistCardLayout);
         }

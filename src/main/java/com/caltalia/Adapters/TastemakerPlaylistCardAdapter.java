@@ -23,7 +23,6 @@ import com.caltalia.Misc.Typefaces;
 import com.caltalia.Misc.Utils;
 import com.caltalia.Model.Artist;
 import com.caltalia.Model.Playlist;
-import com.caltalia.Model.Track;
 import com.caltalia.Model.CaltaliaUser;
 import com.caltalia.R;
 import com.caltalia.SQL.TrackDataSource;
@@ -234,25 +233,25 @@ public class TastemakerPlaylistCardAdapter extends RecyclerView.Adapter<Recycler
 			// slots 3 and 4 are set transparent so a recycled card shows none of its previous
 			// covers.
 			if (trackCardItem.getmPlaylistTracks().size() > 0) {
-				loadArtworkImage(((Track) trackCardItem.getmPlaylistTracks().get(0)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
+				loadArtworkImage(trackCardItem.getmPlaylistTracks().get(0).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
 			} else {
 				((TrackCardHolder) holder).mPlaylistArt1.setImageResource(android.R.color.transparent);
 			}
 
 			if (trackCardItem.getmPlaylistTracks().size() > 1) {
-				loadArtworkImage(((Track) trackCardItem.getmPlaylistTracks().get(1)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
+				loadArtworkImage(trackCardItem.getmPlaylistTracks().get(1).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
 			} else {
 				((TrackCardHolder) holder).mPlaylistArt2.setImageResource(android.R.color.transparent);
 			}
 
 			if (trackCardItem.getmPlaylistTracks().size() > 2) {
-				loadArtworkImage(((Track) trackCardItem.getmPlaylistTracks().get(2)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
+				loadArtworkImage(trackCardItem.getmPlaylistTracks().get(2).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
 			} else {
 				((TrackCardHolder) holder).mPlaylistArt3.setImageResource(android.R.color.transparent);
 			}
 
 			if (trackCardItem.getmPlaylistTracks().size() > 3) {
-				loadArtworkImage(((Track) trackCardItem.getmPlaylistTracks().get(3)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
+				loadArtworkImage(trackCardItem.getmPlaylistTracks().get(3).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
 			} else {
 				((TrackCardHolder) holder).mPlaylistArt4.setImageResource(android.R.color.transparent);
 			}

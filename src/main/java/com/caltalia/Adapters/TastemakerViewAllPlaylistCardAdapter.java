@@ -22,7 +22,6 @@ import com.caltalia.Misc.Typefaces;
 import com.caltalia.Misc.Utils;
 import com.caltalia.Model.Artist;
 import com.caltalia.Model.Playlist;
-import com.caltalia.Model.Track;
 import com.caltalia.Model.CaltaliaUser;
 import com.caltalia.R;
 import com.caltalia.SQL.TrackDataSource;
@@ -124,7 +123,7 @@ public class TastemakerViewAllPlaylistCardAdapter extends RecyclerView.Adapter<R
             likeButton = (ImageButton) v.findViewById(R.id.trackLikeButton);
             shareButton = (ImageButton) v.findViewById(R.id.trackShareButton);
             buyButton = (Button) v.findViewById(R.id.trackBuyButton);
-            playButton = (View) v.findViewById(R.id.card_view);
+            playButton = v.findViewById(R.id.card_view);
 
             // Stops CardView from adding inner padding to keep content clear of the rounded
             // corners, so the artwork reaches the card edges.
@@ -330,25 +329,25 @@ public class TastemakerViewAllPlaylistCardAdapter extends RecyclerView.Adapter<R
            if(item.getmPlaylistTracks().size() > 0) {
                // The tiles take the artwork of the first four tracks in order. Empty slots are
                // made transparent so a recycled card shows no stale image.
-               loadArtworkImage(((Track) item.getmPlaylistTracks().get(0)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
+               loadArtworkImage(item.getmPlaylistTracks().get(0).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt1, ctx);
            } else {
                ((TrackCardHolder) holder).mPlaylistArt1.setImageResource(android.R.color.transparent);
            }
 
             if(item.getmPlaylistTracks().size() > 1) {
-                loadArtworkImage(((Track) item.getmPlaylistTracks().get(1)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
+                loadArtworkImage(item.getmPlaylistTracks().get(1).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt2, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt2.setImageResource(android.R.color.transparent);
             }
 
             if(item.getmPlaylistTracks().size() > 2) {
-                loadArtworkImage(((Track) item.getmPlaylistTracks().get(2)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
+                loadArtworkImage(item.getmPlaylistTracks().get(2).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt3, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt3.setImageResource(android.R.color.transparent);
             }
 
             if(item.getmPlaylistTracks().size() > 3) {
-                loadArtworkImage(((Track) item.getmPlaylistTracks().get(3)).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
+                loadArtworkImage(item.getmPlaylistTracks().get(3).getArtwork(), ((TrackCardHolder) holder).mPlaylistArt4, ctx);
             } else {
                 ((TrackCardHolder) holder).mPlaylistArt4.setImageResource(android.R.color.transparent);
             }

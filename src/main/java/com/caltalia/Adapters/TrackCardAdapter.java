@@ -375,7 +375,7 @@ public class TrackCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             likeButton = (ImageButton) itemView.findViewById(R.id.trackLikeButton);
             shareButton = (ImageButton) itemView.findViewById(R.id.trackShareButton);
             buyButton = (Button) itemView.findViewById(R.id.trackBuyButton);
-            playButton = (View) itemView.findViewById(R.id.card_view);
+            playButton = itemView.findViewById(R.id.card_view);
 
             // Clears the artwork on a fresh holder; binding clears it again before each load.
             mArtworkImage.setImageDrawable(null);	//remove image from any previous cards

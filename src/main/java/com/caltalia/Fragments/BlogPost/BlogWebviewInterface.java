@@ -38,7 +38,7 @@ public class BlogWebviewInterface {
 
 	@JavascriptInterface
 	public void setTrack(String rawText, String position) {
-		JsonObject rawJSON = (JsonObject) new JsonParser()
+		JsonObject rawJSON = new JsonParser()
 				.parse(rawText).getAsJsonArray().get(0)
 				.getAsJsonObject();
 
