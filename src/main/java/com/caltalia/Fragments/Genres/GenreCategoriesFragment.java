@@ -9,14 +9,14 @@ import android.widget.ImageButton;
 import com.caltalia.Fragments.CaltaliaFragments.CaltaliaFragment;
 import com.caltalia.R;
 
-import unnamed.GenreCategory0ClickListener;
-import unnamed.GenreCategory1ClickListener;
-import unnamed.GenreCategory2ClickListener;
-import unnamed.GenreCategory3ClickListener;
-import unnamed.GenreCategory4ClickListener;
-import unnamed.GenreCategory5ClickListener;
-import unnamed.GenreCategory6ClickListener;
-import unnamed.GenreCategory7ClickListener;
+import unnamed.CountryCategoryClickListener;
+import unnamed.ElectronicCategoryClickListener;
+import unnamed.FolkBluesCategoryClickListener;
+import unnamed.HipHopCategoryClickListener;
+import unnamed.PopCategoryClickListener;
+import unnamed.RnBCategoryClickListener;
+import unnamed.ReggaeCategoryClickListener;
+import unnamed.RockCategoryClickListener;
 
 public class GenreCategoriesFragment extends CaltaliaFragment {
 
@@ -37,29 +37,29 @@ public class GenreCategoriesFragment extends CaltaliaFragment {
 		rootView = inflater.inflate(R.layout.fragment_genre_categories, container, false);
 
 		countryButton = (ImageButton) rootView.findViewById(R.id.GenresCountryButton);
-		countryButton.setOnClickListener(new GenreCategory0ClickListener(this));
+		countryButton.setOnClickListener(new CountryCategoryClickListener(this));
 
 
 		electronicButton = (ImageButton) rootView.findViewById(R.id.GenresElectronicButton);
-		electronicButton.setOnClickListener(new GenreCategory1ClickListener(this));
+		electronicButton.setOnClickListener(new ElectronicCategoryClickListener(this));
 
 		folkBluesButton = (ImageButton) rootView.findViewById(R.id.GenresFolkBluesButton);
-		folkBluesButton.setOnClickListener(new GenreCategory2ClickListener(this));
+		folkBluesButton.setOnClickListener(new FolkBluesCategoryClickListener(this));
 
 		hipHopButton = (ImageButton) rootView.findViewById(R.id.GenresHipHopButton);
-		hipHopButton.setOnClickListener(new GenreCategory3ClickListener(this));
+		hipHopButton.setOnClickListener(new HipHopCategoryClickListener(this));
 
 		popButton = (ImageButton) rootView.findViewById(R.id.GenresPopButton);
-		popButton.setOnClickListener(new GenreCategory4ClickListener(this));
+		popButton.setOnClickListener(new PopCategoryClickListener(this));
 
 		rbButton = (ImageButton) rootView.findViewById(R.id.GenresRBButton);
-		rbButton.setOnClickListener(new GenreCategory5ClickListener(this));
+		rbButton.setOnClickListener(new RnBCategoryClickListener(this));
 
 		reggaeButton = (ImageButton) rootView.findViewById(R.id.GenreReggaeButton);
-		reggaeButton.setOnClickListener(new GenreCategory6ClickListener(this));
+		reggaeButton.setOnClickListener(new ReggaeCategoryClickListener(this));
 
 		rockButton = (ImageButton) rootView.findViewById(R.id.GenresRockButton);
-		rockButton.setOnClickListener(new GenreCategory7ClickListener(this));
+		rockButton.setOnClickListener(new RockCategoryClickListener(this));
 
 		return rootView;
 

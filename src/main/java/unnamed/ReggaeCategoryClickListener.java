@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory6ClickListener implements View.OnClickListener {
+public class ReggaeCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory6ClickListener(GenreCategoriesFragment fragment) {
+    public ReggaeCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

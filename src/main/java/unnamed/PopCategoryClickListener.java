@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory4ClickListener implements View.OnClickListener {
+public class PopCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory4ClickListener(GenreCategoriesFragment fragment) {
+    public PopCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

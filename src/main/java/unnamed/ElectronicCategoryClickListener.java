@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory1ClickListener implements View.OnClickListener {
+public class ElectronicCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory1ClickListener(GenreCategoriesFragment fragment) {
+    public ElectronicCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

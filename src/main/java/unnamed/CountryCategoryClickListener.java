@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory0ClickListener implements View.OnClickListener {
+public class CountryCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory0ClickListener(GenreCategoriesFragment fragment) {
+    public CountryCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory5ClickListener implements View.OnClickListener {
+public class RnBCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory5ClickListener(GenreCategoriesFragment fragment) {
+    public RnBCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory2ClickListener implements View.OnClickListener {
+public class FolkBluesCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory2ClickListener(GenreCategoriesFragment fragment) {
+    public FolkBluesCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory7ClickListener implements View.OnClickListener {
+public class RockCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory7ClickListener(GenreCategoriesFragment fragment) {
+    public RockCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.caltalia.Fragments.Genres.GenreCategoriesFragment;
 import com.caltalia.Misc.CaltaliaFragmentInitiator;
 
-public class GenreCategory3ClickListener implements View.OnClickListener {
+public class HipHopCategoryClickListener implements View.OnClickListener {
     final GenreCategoriesFragment fragment;
 
-    public GenreCategory3ClickListener(GenreCategoriesFragment fragment) {
+    public HipHopCategoryClickListener(GenreCategoriesFragment fragment) {
         this.fragment =fragment;
     }
 
