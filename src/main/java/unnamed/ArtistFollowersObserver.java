@@ -36,7 +36,7 @@ public class ArtistFollowersObserver implements AsyncTaskObserver{
     }
 
     /**
-     * A null result is ignored entirely, so the loading flag and pagination bar are left as they
+     * A null result is ignored entirely, so the reached-end flag and pagination bar are left as they
      * were.
      */
     public void processFollowers(UserFollowers followers) {
@@ -61,10 +61,10 @@ public class ArtistFollowersObserver implements AsyncTaskObserver{
             }
         }
 
-        // An empty result, including a page holding only the profile owner, sets loading and
+        // An empty result, including a page holding only the profile owner, sets reachedEnd and
         // closes the pagination bar.
         if (artistList.size() == 0) {
-            ArtistProfileFollowersFragment.setLoading(fragment, true);
+            ArtistProfileFollowersFragment.setReachedEnd(fragment, true);
             Utils.paginationBarCloseTransition(ArtistProfileFollowersFragment.getPaginationBar(fragment));
             ArtistProfileFollowersFragment.refreshArtists(fragment);
         } else {
@@ -76,9 +76,9 @@ public class ArtistFollowersObserver implements AsyncTaskObserver{
             }
 
             // The raw page size, counted before the owner is skipped, is compared. For example, 19
-            // of 20 sets loading, while a full 20 leaves it unchanged.
+            // of 20 sets reachedEnd, while a full 20 leaves it unchanged.
             if (followers.getUsers().size() < pageSize) {
-                ArtistProfileFollowersFragment.setLoading(fragment, true);
+                ArtistProfileFollowersFragment.setReachedEnd(fragment, true);
             }
 
             ArtistProfileFollowersFragment.refreshArtists(fragment);

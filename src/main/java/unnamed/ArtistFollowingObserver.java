@@ -34,7 +34,7 @@ public class ArtistFollowingObserver implements AsyncTaskObserver{
     }
 
     /**
-     * A null result is ignored entirely, so the loading flag and pagination bar are left as they
+     * A null result is ignored entirely, so the reached-end flag and pagination bar are left as they
      * were.
      */
     public void processFollowing(UserFollowing following) {
@@ -59,10 +59,10 @@ public class ArtistFollowingObserver implements AsyncTaskObserver{
             }
         }
 
-        // An empty result, including a page holding only the profile owner, sets loading and
+        // An empty result, including a page holding only the profile owner, sets reachedEnd and
         // closes the pagination bar.
         if (artistList.size() == 0) {
-            ArtistProfileFollowingFragment.setLoading(fragment, true);
+            ArtistProfileFollowingFragment.setReachedEnd(fragment, true);
             Utils.paginationBarCloseTransition(ArtistProfileFollowingFragment.getPaginationBar(fragment));
             ArtistProfileFollowingFragment.refreshArtists(fragment);
         } else {
@@ -74,9 +74,9 @@ public class ArtistFollowingObserver implements AsyncTaskObserver{
             }
 
             // The raw page size, counted before the owner is skipped, is compared. For example, 19
-            // of 20 sets loading, while a full 20 leaves it unchanged.
+            // of 20 sets reachedEnd, while a full 20 leaves it unchanged.
             if (following.getUsers().size() < pageSize) {
-                ArtistProfileFollowingFragment.setLoading(fragment, true);
+                ArtistProfileFollowingFragment.setReachedEnd(fragment, true);
             }
 
             ArtistProfileFollowingFragment.refreshArtists(fragment);

@@ -39,7 +39,7 @@ public class ArtistLikesObserver implements AsyncTaskObserver{
         List<Track> tracks = likes.getTracks();
 
         if (tracks.size() == 0) {
-            ArtistProfileLikesFragment.setLoading(fragment, true);
+            ArtistProfileLikesFragment.setReachedEnd(fragment, true);
             Utils.paginationBarCloseTransition(ArtistProfileLikesFragment.getPaginationBar(fragment));
             ArtistProfileLikesFragment.refreshTracks(fragment);
         } else {
@@ -55,9 +55,9 @@ public class ArtistLikesObserver implements AsyncTaskObserver{
                 CaltaliaMusicService.getInstance().setTracks(ArtistProfileLikesFragment.getTracks(fragment));
             }
 
-            // A short page, for example 12 tracks with pageSize 20, sets loading to true.
+            // A short page, for example 12 tracks with pageSize 20, sets reachedEnd to true.
             if (likes.getTracks().size() < pageSize) {
-                ArtistProfileLikesFragment.setLoading(fragment, true);
+                ArtistProfileLikesFragment.setReachedEnd(fragment, true);
             }
 
             ArtistProfileLikesFragment.refreshTracks(fragment);

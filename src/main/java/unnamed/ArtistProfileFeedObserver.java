@@ -27,9 +27,9 @@ public class ArtistProfileFeedObserver implements AsyncTaskObserver {
     public void onTaskStarted() {}
 
     public void onFeedLoaded(FeedItemsContainer result) {
-        // A null result only hides the loading bar. The list and the loading flag stay unchanged.
+        // A null result only hides the loading bar. The list and the reached-end flag stay unchanged.
         if (result != null) {
-            ArtistProfileActivityFragment.setLoading(fragment, result.isReachedEnd());
+            ArtistProfileActivityFragment.setReachedEnd(fragment, result.isReachedEnd());
             // Items are appended rather than replaced, so earlier pages stay in the list. An empty
             // page shows the feed layout instead.
             if (result.getUserFeedItems().size() > 0) {

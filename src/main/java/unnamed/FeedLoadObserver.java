@@ -32,9 +32,9 @@ public class FeedLoadObserver implements AsyncTaskObserver {
 
     public void showFeedPage(final FeedItemsContainer container) {
         if (container != null) {
-            // The container's reached-end value is stored through setSignedOut on every non-null
+            // The container's reached-end value is stored through setReachedEnd on every non-null
             // result.
-            FeedPageFragment.setSignedOut(this.fragment, container.isReachedEnd());
+            FeedPageFragment.setReachedEnd(this.fragment, container.isReachedEnd());
             // A non-empty page is appended and the adapter notified. The end listener is set again
             // on every page.
             if (container.getUserFeedItems().size() > 0) {

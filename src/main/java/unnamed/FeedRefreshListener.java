@@ -23,7 +23,7 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         Log.d("Log","refresh");
 
         // The flag and the item list are reset together, so the reload begins from an empty feed.
-        FeedPageFragment.setSignedOut(this.fragment,false);
+        FeedPageFragment.setReachedEnd(this.fragment,false);
         FeedPageFragment.getItems(this.fragment).clear();
         FeedPageFragment.setAdapter(this.fragment,null);
 

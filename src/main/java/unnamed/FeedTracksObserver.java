@@ -30,7 +30,7 @@ public class FeedTracksObserver implements AsyncTaskObserver {
     }
 
     /**
-     * A null or empty page sets loading and closes the pagination bar without refreshing the feed.
+     * A null or empty page sets reachedEnd and closes the pagination bar without refreshing the feed.
      */
     public void processTracks(List<com.caltalia.Model.Track> tracks) {
         if (tracks != null && tracks.size() != 0) {
@@ -46,14 +46,14 @@ public class FeedTracksObserver implements AsyncTaskObserver {
                 CaltaliaMusicService.getInstance().setTracks(FeedFragment.getTracks(fragment));
             }
 
-            // A short page, for example 7 tracks with pageSize 10, sets loading to true.
+            // A short page, for example 7 tracks with pageSize 10, sets reachedEnd to true.
             if (tracks.size() < pageSize) {
-                FeedFragment.setLoading(fragment, true);
+                FeedFragment.setReachedEnd(fragment, true);
             }
 
             FeedFragment.refreshFeed(fragment);
         } else {
-            FeedFragment.setLoading(fragment, true);
+            FeedFragment.setReachedEnd(fragment, true);
             Utils.paginationBarCloseTransition(FeedFragment.getPaginationBar(fragment));
         }
     }

@@ -28,12 +28,12 @@ public class FollowingObserver implements AsyncTaskObserver {
     }
 
     /**
-     * Null or empty input sets loading and closes the bar returned by getProgressBar, with no
+     * Null or empty input sets reachedEnd and closes the bar returned by getProgressBar, with no
      * refresh.
      */
     public void processArtists(List<Artist> artistList) {
         if (artistList == null || artistList.size() <= 0) {
-            FollowingFragment.setLoading(fragment, true);
+            FollowingFragment.setReachedEnd(fragment, true);
             Utils.paginationBarCloseTransition(FollowingFragment.getProgressBar(fragment));
         } else {
             // A non-empty page always calls setNoError with false and appends, never replacing the
@@ -42,7 +42,7 @@ public class FollowingObserver implements AsyncTaskObserver {
             FollowingFragment.getArtists(fragment).addAll(artistList);
 
             if (artistList.size() < pageSize) {
-                FollowingFragment.setLoading(fragment, true);
+                FollowingFragment.setReachedEnd(fragment, true);
             }
 
             FollowingFragment.refreshArtists(fragment);

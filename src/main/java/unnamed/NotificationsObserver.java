@@ -32,8 +32,8 @@ public class NotificationsObserver implements AsyncTaskObserver {
     }
 
     public void applyNotifications(NotificationItemsContainer notifications) {
-        // The loading flag takes the reached-end value of each response.
-        NotificationFragment.setLoading(fragment, notifications.isReachedEnd());
+        // The reached-end flag takes the value of each response.
+        NotificationFragment.setReachedEnd(fragment, notifications.isReachedEnd());
         // New items are appended, so pages accumulate instead of replacing earlier ones.
         if (notifications.getNotificationItems().size() > 0) {
             NotificationFragment.getNotifications(fragment).addAll(notifications.getNotificationItems());

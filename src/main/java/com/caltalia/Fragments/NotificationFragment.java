@@ -34,7 +34,7 @@ public class NotificationFragment extends CaltaliaFragment implements OnReachedE
     private ProgressBar loadingBar;
     private NotificationAdapter adapter;
     private List<NotificationItem> notifications = new ArrayList<>();
-    private boolean loading;
+    private boolean reachedEnd;
 
     /**
      * Static accessors let NotificationsObserver read and update this fragment's state.
@@ -43,8 +43,8 @@ public class NotificationFragment extends CaltaliaFragment implements OnReachedE
         return obj.notifications;
     }
 
-    public static boolean setLoading(NotificationFragment obj, boolean value) {
-        return obj.loading = value;
+    public static boolean setReachedEnd(NotificationFragment obj, boolean value) {
+        return obj.reachedEnd = value;
     }
 
     public static ProgressBar getLoadingBar(NotificationFragment obj) {
@@ -84,7 +84,7 @@ public class NotificationFragment extends CaltaliaFragment implements OnReachedE
             onEndReached(0, 8); //First page request
         }
 
-        if (loading) {
+        if (reachedEnd) {
             loadingBar.setVisibility(View.GONE);
         }
 
@@ -97,11 +97,11 @@ public class NotificationFragment extends CaltaliaFragment implements OnReachedE
      */
     @Override
     public void onEndReached(int page, int page_size) {
-        // The call (0,0) does not fetch anything. While loading is set, every call only hides the
+        // The call (0,0) does not fetch anything. While reachedEnd is set, every call only hides the
         // loading bar, so no second request starts.
-        if (page == 0 && page_size == 0 && !loading) {
+        if (page == 0 && page_size == 0 && !reachedEnd) {
             Utils.paginationBarOpenTransition(this.paginationBar);
-        } else if (loading) {
+        } else if (reachedEnd) {
             if (this.loadingBar.getVisibility() != View.GONE) {
                 this.loadingBar.setVisibility(View.GONE);
             }

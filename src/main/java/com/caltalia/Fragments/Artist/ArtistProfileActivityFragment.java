@@ -36,10 +36,10 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
     private LinearLayout feedLayout;
     private View toolbar;
     private FeedCardAdapter adapter;
-    private boolean loading;
+    private boolean reachedEnd;
     private List<UserFeedItem> feedItems = new ArrayList<>();
 
-    public static boolean setLoading(ArtistProfileActivityFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static boolean setReachedEnd(ArtistProfileActivityFragment fragment, boolean reachedEnd) {return fragment.reachedEnd = reachedEnd;}
     public static List<UserFeedItem> getFeedItems(ArtistProfileActivityFragment fragment) {return fragment.feedItems;}
     public static ProgressBar getLoadingBar(ArtistProfileActivityFragment fragment) {return fragment.loadingBar;}
     public static FeedCardAdapter getAdapter(ArtistProfileActivityFragment fragment) {return fragment.adapter;}
@@ -76,7 +76,7 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
         if (feedItems.size() == 0) {
             onEndReached(0, 8);
         }
-        if (loading || feedItems.size() > 0) {
+        if (reachedEnd || feedItems.size() > 0) {
             loadingBar.setVisibility(View.GONE);
         }
 
@@ -87,12 +87,12 @@ public class ArtistProfileActivityFragment extends CaltaliaHidingObjectFragment 
     public void onEndReached(int offset, int limit) {
 
         // A call with offset and limit both 0 is not a fetch. It opens the pagination bar instead.
-        if (offset == 0 && limit == 0 && !loading) {
+        if (offset == 0 && limit == 0 && !reachedEnd) {
             Utils.paginationBarOpenTransition(paginationBar);
 
             if (loadingBar.getVisibility() != View.GONE)
                 loadingBar.setVisibility(View.GONE);
-        } else if (loading) {
+        } else if (reachedEnd) {
             if (loadingBar.getVisibility() != View.GONE)
                 loadingBar.setVisibility(View.GONE);
         } else {

@@ -35,12 +35,12 @@ public class ArtistProfileFollowersFragment extends CaltaliaHidingObjectFragment
     private View paginationBar;
     private ArtistCardAdapter adapter;
     private EmptyRecyclerViewAdapter emptyAdapter;
-    private boolean loading;
+    private boolean reachedEnd;
     private ProgressBar loadingBar;
     private List<Artist> artists = new ArrayList<>();
 
     public static String getUserId(ArtistProfileFollowersFragment fragment) {return fragment.userId;}
-    public static boolean setLoading(ArtistProfileFollowersFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static boolean setReachedEnd(ArtistProfileFollowersFragment fragment, boolean reachedEnd) {return fragment.reachedEnd = reachedEnd;}
     public static View getPaginationBar(ArtistProfileFollowersFragment fragment) {return fragment.paginationBar;}
     public static List<Artist> getArtists(ArtistProfileFollowersFragment fragment) {return fragment.artists;}
     public static List<Artist> setArtists(ArtistProfileFollowersFragment fragment, List<Artist> artists) {return fragment.artists = artists;}
@@ -75,9 +75,9 @@ public class ArtistProfileFollowersFragment extends CaltaliaHidingObjectFragment
     @Override
     public void onEndReached(int offset, int limit) {
         // A call with offset and limit both 0 opens the pagination bar instead of fetching.
-        if (offset == 0 && limit == 0 && !loading) {
+        if (offset == 0 && limit == 0 && !reachedEnd) {
             Utils.paginationBarOpenTransition(paginationBar);
-        } else if (loading) {
+        } else if (reachedEnd) {
             if (paginationBar.getVisibility() != View.GONE)
                 paginationBar.setVisibility(View.GONE);
         } else {

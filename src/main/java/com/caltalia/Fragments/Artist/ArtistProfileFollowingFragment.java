@@ -34,12 +34,12 @@ public class ArtistProfileFollowingFragment extends CaltaliaHidingObjectFragment
     private String  artistName, userId;
     private View paginationBar;
     private ArtistCardAdapter adapter;
-    private boolean loading;
+    private boolean reachedEnd;
     private ProgressBar loadingBar;
     private List<Artist> artists = new ArrayList<>();
 
     public static String getUserId(ArtistProfileFollowingFragment fragment) {return fragment.userId;}
-    public static boolean setLoading(ArtistProfileFollowingFragment fragment, boolean loading) {return fragment.loading = loading;}
+    public static boolean setReachedEnd(ArtistProfileFollowingFragment fragment, boolean reachedEnd) {return fragment.reachedEnd = reachedEnd;}
     public static View getPaginationBar(ArtistProfileFollowingFragment fragment) {return fragment.paginationBar;}
     public static List<Artist> getArtists(ArtistProfileFollowingFragment fragment) {return fragment.artists;}
     public static List<Artist> setArtists(ArtistProfileFollowingFragment fragment, List<Artist> artists) {return fragment.artists = artists;}
@@ -74,9 +74,9 @@ public class ArtistProfileFollowingFragment extends CaltaliaHidingObjectFragment
     @Override
     public void onEndReached(int offset, int limit) {
         // Offset and limit both 0 is a signal to open the pagination bar, not a fetch.
-        if (offset == 0 && limit == 0 && !loading) {
+        if (offset == 0 && limit == 0 && !reachedEnd) {
             Utils.paginationBarOpenTransition(paginationBar);
-        } else if (loading) {
+        } else if (reachedEnd) {
             if (paginationBar.getVisibility() != View.GONE)
                 paginationBar.setVisibility(View.GONE);
         } else {

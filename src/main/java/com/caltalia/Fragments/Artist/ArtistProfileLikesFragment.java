@@ -43,7 +43,7 @@ public class ArtistProfileLikesFragment extends CaltaliaHidingObjectFragment imp
     private String userId;
 
     private List<Track> tracks = new ArrayList<>();
-    private boolean loading;
+    private boolean reachedEnd;
 
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -79,11 +79,11 @@ public class ArtistProfileLikesFragment extends CaltaliaHidingObjectFragment imp
     {
         // A call with offset 0 and limit 0 starts no fetch. It only opens the pagination bar, and
         // only when no load is in flight.
-        if(offset == 0 && limit == 0 && !loading)
+        if(offset == 0 && limit == 0 && !reachedEnd)
         {
             Utils.paginationBarOpenTransition(paginationBar);
         }
-        else if(loading)
+        else if(reachedEnd)
         {
             if(paginationBar.getVisibility() != paginationBar.GONE)
             {
@@ -153,7 +153,7 @@ public class ArtistProfileLikesFragment extends CaltaliaHidingObjectFragment imp
      * Each setter returns its argument.
      */
     public static List setTracks(ArtistProfileLikesFragment fragment, List l){ fragment.tracks = l; return l; }
-    public static boolean setLoading(ArtistProfileLikesFragment fragment, boolean b){ fragment.loading = b; return b;}
+    public static boolean setReachedEnd(ArtistProfileLikesFragment fragment, boolean b){ fragment.reachedEnd = b; return b;}
     public static void refreshTracks(ArtistProfileLikesFragment fragment){ fragment.showTracks(); }
     public static List getTracks(ArtistProfileLikesFragment fragment){ return fragment.tracks; }
 

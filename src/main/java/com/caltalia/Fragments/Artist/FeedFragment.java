@@ -45,7 +45,7 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
     private View emptyHolder;
 
     private TrackCardAdapter adapter;
-    private boolean loading;
+    private boolean reachedEnd;
 
     private List<Track> tracks = new ArrayList<>();
 
@@ -192,11 +192,11 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
     {
         // A call with offset 0 and limit 0 only opens the pagination bar, and only when no load is
         // in flight.
-        if(offset == 0 && limit == 0 && !loading)
+        if(offset == 0 && limit == 0 && !reachedEnd)
         {
             Utils.paginationBarOpenTransition(paginationBar);
         }
-        else if(loading)
+        else if(reachedEnd)
         {
             if(paginationBar.getVisibility() != View.GONE){ paginationBar.setVisibility(View.GONE); }
         }
@@ -220,7 +220,7 @@ public class FeedFragment extends CaltaliaFragment implements OnReachedEndListen
 
 
     public static List getTracks(FeedFragment fragment){ return fragment.tracks; }
-    public static boolean setLoading(FeedFragment fragment, boolean b){ fragment.loading = b; return b;}
+    public static boolean setReachedEnd(FeedFragment fragment, boolean b){ fragment.reachedEnd = b; return b;}
     public static List setTracks(FeedFragment fragment, List l){ fragment.tracks = l; return l; }
     public static View getPaginationBar(FeedFragment fragment){ return fragment.paginationBar; }
 

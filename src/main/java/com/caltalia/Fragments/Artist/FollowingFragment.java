@@ -44,7 +44,7 @@ public  class FollowingFragment extends CaltaliaFragment implements OnReachedEnd
 
     private   ArrayList<Artist> artists = new ArrayList<>();
     private ArtistCardAdapter adapter;
-    private boolean loading;
+    private boolean reachedEnd;
     private String token;
 
 
@@ -183,13 +183,13 @@ public  class FollowingFragment extends CaltaliaFragment implements OnReachedEnd
     @Override
     public void onEndReached(int offset, int limit)
     {
-        if(offset == 0 && limit == 0 && !loading)
+        if(offset == 0 && limit == 0 && !reachedEnd)
         {
             // A call with offset 0 and limit 0 only opens the indicator, and only when no load is
             // in flight.
             Utils.paginationBarOpenTransition(progressBar);
         }
-        else if(loading)
+        else if(reachedEnd)
         {
             if(progressBar.getVisibility() != View.GONE)
             {
@@ -211,7 +211,7 @@ public  class FollowingFragment extends CaltaliaFragment implements OnReachedEnd
     /**
      * Each setter returns its argument.
      */
-    public static boolean setLoading(FollowingFragment fragment, boolean b){ fragment.loading = b; return b;}
+    public static boolean setReachedEnd(FollowingFragment fragment, boolean b){ fragment.reachedEnd = b; return b;}
     public static ProgressBar getProgressBar(FollowingFragment fragment){ return fragment.progressBar; }
     public static ArrayList getArtists(FollowingFragment fragment){ return fragment.artists; }
     public static boolean setNoError(FollowingFragment fragment, boolean b) { fragment.noError = b;return b;}

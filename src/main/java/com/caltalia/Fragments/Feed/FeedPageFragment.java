@@ -36,7 +36,7 @@ public class FeedPageFragment extends CaltaliaFragment implements OnReachedEndLi
 	private View paginationBar;
 	private List<UserFeedItem> items =  new ArrayList<UserFeedItem>();
 	private FeedCardAdapter adapter;
-	private boolean signedOut;
+	private boolean reachedEnd;
 	private Button signInButton;
 	private SwipeRefreshLayout swipeContainer;
 	private View toolbar;
@@ -50,9 +50,9 @@ public class FeedPageFragment extends CaltaliaFragment implements OnReachedEndLi
 		return fragment.items;
 	}
 
-	public static boolean setSignedOut(FeedPageFragment fragment, boolean signedOut) {
-		fragment.signedOut = signedOut;
-		return signedOut;
+	public static boolean setReachedEnd(FeedPageFragment fragment, boolean reachedEnd) {
+		fragment.reachedEnd = reachedEnd;
+		return reachedEnd;
 	}
 
 	public static RecyclerView getRecyclerView(FeedPageFragment fragment) {
@@ -95,7 +95,7 @@ public class FeedPageFragment extends CaltaliaFragment implements OnReachedEndLi
 		signInButton.setOnClickListener(new LogoutClickListener(this));
 
 		//setup swiperefresh layout
-		if (!signedOut) {
+		if (!reachedEnd) {
 			swipeContainer.setProgressViewOffset(false, (int) (toolbar.getHeight() * 1.8) , toolbar.getHeight() + toolbar.getHeight() + 10);
 		}
 		swipeContainer.setProgressBackgroundColorSchemeColor(this.getResources().getColor(R.color.primary));
@@ -110,7 +110,7 @@ public class FeedPageFragment extends CaltaliaFragment implements OnReachedEndLi
 			onEndReached(0, 8); //this will make it pull the first 8
 		}
 
-		if (signedOut) {
+		if (reachedEnd) {
 			loadingBar.setVisibility(View.GONE);
 		}
 
@@ -120,12 +120,12 @@ public class FeedPageFragment extends CaltaliaFragment implements OnReachedEndLi
 
 	@Override
 	public void onEndReached(int skip, int limit) {
-		if (skip == 0 && limit == 0 && !signedOut) {
+		if (skip == 0 && limit == 0 && !reachedEnd) {
 			Utils.paginationBarOpenTransition(paginationBar);
 			if(loadingBar.getVisibility() != View.GONE) {
 				loadingBar.setVisibility(View.GONE);
 			}
-		} else if (signedOut) {
+		} else if (reachedEnd) {
 			if(loadingBar.getVisibility() != View.GONE) {
 				loadingBar.setVisibility(View.GONE);
 			}
