@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class DrawerLogoutClickListener implements View.OnClickListener {
         drawer.closeDrawer();
         // Every saved preference is cleared synchronously with commit, before LoginActivity
         // starts, so the next screen finds none.
-        activity.getSharedPreferences(activity.getString(R.string.caltalia_prefs), 0).edit().clear().commit();
+        activity.getSharedPreferences(activity.getString(R.string.caltalia_prefs), Context.MODE_PRIVATE).edit().clear().commit();
 
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);

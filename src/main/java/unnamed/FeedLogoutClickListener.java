@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class FeedLogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every saved preference is cleared synchronously with commit, before LoginActivity
         // starts, so the next screen finds none.
-        fragment.getActivity().getSharedPreferences(fragment.getString(R.string.caltalia_prefs), 0).edit().clear().commit();
+        fragment.getActivity().getSharedPreferences(fragment.getString(R.string.caltalia_prefs), Context.MODE_PRIVATE).edit().clear().commit();
 
         Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         fragment.startActivity(intent);

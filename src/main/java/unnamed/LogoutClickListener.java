@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,9 +18,9 @@ public class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is Context.MODE_PRIVATE. clear() removes every key in this file, and commit()
-        // writes it synchronously before LoginActivity starts.
-        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences(this.fragment.getString(R.string.caltalia_prefs),0);
+        // clear() removes every key in this file, and commit() writes it synchronously before
+        // LoginActivity starts.
+        SharedPreferences preferences = this.fragment.getActivity().getSharedPreferences(this.fragment.getString(R.string.caltalia_prefs),Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear().commit();
 

@@ -120,7 +120,7 @@ public class MixpanelWrapper {
      */
     public void changeAnonDistinctID() {
         // Set Distinct ID
-        SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.caltalia_prefs), 0);
+        SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.caltalia_prefs), Context.MODE_PRIVATE);
         String anonID = prefs.getString(context.getString(R.string.prefsAnonID), "anon_" + UUID.randomUUID().toString());
 
         // Clear Super Properties
