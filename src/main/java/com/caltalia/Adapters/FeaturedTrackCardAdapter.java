@@ -89,9 +89,6 @@ public class FeaturedTrackCardAdapter extends TrackCardAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Throws IndexOutOfBoundsException on an empty list. The field is set here and again
-        // on every bind, so a rebound holder shows the current first track.
-        featuredTrack = trackList.get(0);
         RecyclerView.ViewHolder holder; // Initiate a new generic view holder
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
@@ -108,6 +105,8 @@ public class FeaturedTrackCardAdapter extends TrackCardAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TrackCardHolder) {
+            // Throws IndexOutOfBoundsException on an empty list. Set on every bind, so a rebound
+            // holder shows the current first track.
             featuredTrack = trackList.get(0);
             setUpTrackCardHolder(holder, featuredTrack, ctx, parentChangedListener);
         }

@@ -36,7 +36,6 @@ public class ArtistPageTest extends CaltaliaHidingObjectFragment implements OnPa
     private PageType pageType;
     private String cardType;
     private boolean layoutPending;
-    private OnParentChangedListener listener;
 
     @Override
     public View onCreateViewCalled(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
