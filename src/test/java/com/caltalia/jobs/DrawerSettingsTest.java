@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -141,9 +139,7 @@ public class DrawerSettingsTest extends JobTestBase {
     @Test
     public void noConnectionShowsMessageAndOnDevice() throws Exception {
         server.stop();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        dropNetwork();
         StartCaltaliaActivity main = startApp();
         assertTrue(await(() -> shown() instanceof NoConnectionFragment));
         assertEquals("No Connection", main.getToolbarTitle().getText().toString());

@@ -1,6 +1,10 @@
 package com.caltalia.jobs;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.internal.NavigationMenuItemView;
@@ -98,6 +102,13 @@ public abstract class JobTestBase {
     protected static void saveSession() {
         Utils.saveToken(post("/api/signin", "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
                 .get("token").getAsString(), RuntimeEnvironment.getApplication());
+    }
+
+    /** The device loses its connection, as the app sees it through ConnectivityManager. */
+    protected static void dropNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** A request straight to the server, as another client would make it, with this Authorization or none. */

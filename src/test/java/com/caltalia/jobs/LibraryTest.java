@@ -88,11 +88,8 @@ public class LibraryTest extends JobTestBase {
     /** The library, signed in: the collections (the third one dropped) and the All/Created/Liked tabs. */
     @Test
     public void libraryShowsCollectionsAndPlaylistTabs() throws Exception {
-        StartCaltaliaActivity main = startSignedIn();
-        await(main::getCurrentUser);
-        MyLibraryFragment library = openLibraryTab();
+        MyLibraryFragment library = openLoadedLibrary();
         MyLibraryCardAdapter adapter = MyLibraryFragment.getAdapter(library);
-        await(() -> adapter.likedPlaylists.size() > 0 && adapter.createdPlaylists.size() > 0);
         RecyclerView list = (RecyclerView) library.getView().findViewById(R.id.myLibraryRecyclerView);
         assertEquals(Arrays.asList("Liked", "Recently Played", "Downloaded"),
                 Arrays.asList(rowText(list, 0), rowText(list, 1), rowText(list, 2)));
@@ -112,11 +109,8 @@ public class LibraryTest extends JobTestBase {
     /** With created and liked playlists both loaded, one tap on a card opens one playlist. */
     @Test
     public void libraryPlaylistTapOpensOnePlaylist() throws Exception {
-        StartCaltaliaActivity main = startSignedIn();
-        await(main::getCurrentUser);
-        MyLibraryFragment library = openLibraryTab();
+        MyLibraryFragment library = openLoadedLibrary();
         MyLibraryCardAdapter adapter = MyLibraryFragment.getAdapter(library);
-        await(() -> adapter.likedPlaylists.size() > 0 && adapter.createdPlaylists.size() > 0);
         RecyclerView list = (RecyclerView) library.getView().findViewById(R.id.myLibraryRecyclerView);
         RecyclerView.ViewHolder card = await(() -> list.findViewHolderForAdapterPosition(4));
         tap(card.itemView.findViewById(R.id.card_view));
@@ -364,6 +358,16 @@ public class LibraryTest extends JobTestBase {
     // ---------------------------------------------------------------- helpers
 
     /** The main screen's library tab, as a tap on it shows it. */
+    /** Signed in, the library tab once both the created and the liked playlists are in. */
+    private MyLibraryFragment openLoadedLibrary() throws Exception {
+        StartCaltaliaActivity main = startSignedIn();
+        await(main::getCurrentUser);
+        MyLibraryFragment library = openLibraryTab();
+        MyLibraryCardAdapter adapter = MyLibraryFragment.getAdapter(library);
+        await(() -> adapter.likedPlaylists.size() > 0 && adapter.createdPlaylists.size() > 0);
+        return library;
+    }
+
     private MyLibraryFragment openLibraryTab() throws Exception {
         await(() -> shown() instanceof MainFragment);
         MainFragment.tabLayout.getTabAt(3).select();

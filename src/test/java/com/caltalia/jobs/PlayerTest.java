@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -278,10 +277,8 @@ public class PlayerTest extends JobTestBase {
     /** A shared link offline: the linked track can't be fetched, so the app stays up with nothing queued. */
     @Test
     public void sharedLinkOfflineQueuesNothing() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://music-share.example/track/neon-tide"))
-                .setClass(RuntimeEnvironment.getApplication(), StartCaltaliaActivity.class));
+        dropNetwork();
+        launchSharedLink("neon-tide");
         run(Duration.ofSeconds(1));
         assertNotNull(service());
         assertTrue(service().mTracks.isEmpty());
@@ -373,12 +370,17 @@ public class PlayerTest extends JobTestBase {
         if (signedIn) {
             saveSession();
         }
+        launchSharedLink(key);
+        assertTrue(await(() -> service() != null && service().mTracks.peek() != null));
+    }
+
+    /** Opens a shared track link the way the system does: through the activity that handles it. */
+    private void launchSharedLink(String key) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://music-share.example/track/" + key))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(StartCaltaliaActivity.class.getName(), handler.activityInfo.name);
         host.launch(link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
-        assertTrue(await(() -> service() != null && service().mTracks.peek() != null));
     }
 
     private Notification playerNotification() {
