@@ -35,6 +35,8 @@ public class FollowResponseObserver implements AsyncTaskObserver {
         if(result.get("error") != null) {
             FollowButtonDecorator.getButton(decorator).setText("Follow");
             FollowButtonDecorator.getButton(decorator).setActivated(false);
+            FollowButtonDecorator.setFollowing(decorator, false);
+            FollowButtonDecorator.setPending(decorator, false);
         } else {
             ((StartCaltaliaActivity)FollowButtonDecorator.getContext(decorator)).refreshUser();
             // The user toggled while this request ran, so a request is sent for the current state

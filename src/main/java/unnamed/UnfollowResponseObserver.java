@@ -34,6 +34,7 @@ public class UnfollowResponseObserver implements AsyncTaskObserver {
         if(result.get("error") != null) {
             FollowButtonDecorator.getButton(decorator).setText("Following");
             FollowButtonDecorator.getButton(decorator).setActivated(true);
+            FollowButtonDecorator.setFollowing(decorator, true);
             FollowButtonDecorator.setPending(decorator, false);
         }else {
             ((StartCaltaliaActivity)FollowButtonDecorator.getContext(decorator)).refreshUser();

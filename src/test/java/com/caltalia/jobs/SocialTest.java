@@ -169,6 +169,25 @@ public class SocialTest extends JobTestBase {
         assertEquals(4, get("/api/artist/getArtist?id=nova", null).get("followerCount").getAsInt());
     }
 
+    /** A follow the server refuses puts the button back, and the next tap is sent again. */
+    @Test
+    public void refusedFollowCanBeTappedAgain() throws Exception {
+        StartCaltaliaActivity main = startSignedIn();
+        ArtistProfileContainer profile = openProfileFromFeedCard(1);
+        Button follow = (Button) profile.getView().findViewById(R.id.ArtistProfileFollowBtn);
+        tap(follow);
+        assertTrue(await(() -> !main.getCurrentUser().getFollowing().contains("nova")));
+        server.stop();
+        server = CaltaliaServer.start(8089); // a new server knows no session
+        tap(follow);
+        assertTrue(await(() -> "Follow".equals(follow.getText().toString())));
+
+        saveSession();
+        tap(follow);
+        assertEquals("Following", follow.getText().toString());
+        assertTrue(await(() -> main.getCurrentUser().getFollowing().contains("nova")));
+    }
+
     // ---- The feed
 
     /** The signed-in home lists track, follow and playlist cards, pages on, and acts. */
