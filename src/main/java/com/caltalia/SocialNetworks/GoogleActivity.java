@@ -167,8 +167,11 @@ public class GoogleActivity extends Activity {
                         userAuthEx.getIntent(),
                         0);
 
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                // No token can be had: the spinner closes and the login screen shows again.
+                finish();
             } catch (GoogleAuthException e) {
+                finish();
             }
             // After UserRecoverableAuthException the user's approval returns as request code 0,
             // which starts this task again.

@@ -149,6 +149,17 @@ public class StartAndAccountTest extends JobTestBase {
         assertNotNull(await(main::getCurrentUser));
     }
 
+    /** An account whose token can't be had: the spinner closes on the login screen, no one signed in. */
+    @Test
+    public void googleTokenFailureClosesTheSpinner() throws Exception {
+        LoginActivity login = openLogin();
+        tap(R.id.google_sign_in_button);
+        GoogleActivity google = open(GoogleActivity.class);
+        pickGoogleAccount(google, Activity.RESULT_OK);
+        assertTrue(await(google::isFinishing));
+        assertEquals("", Utils.getRawToken(login));
+    }
+
     /** Liking while signed out asks to sign in; OK opens the login screen. */
     @Test
     public void signedOutLikeAsksToSignIn() throws Exception {
