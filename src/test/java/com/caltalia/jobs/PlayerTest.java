@@ -151,6 +151,21 @@ public class PlayerTest extends JobTestBase {
         assertEquals(main().getString(R.string.icon_play), text(R.id.buttonPanelPlay));
     }
 
+    /** On a main screen that follows an earlier one, a screen chosen in the drawer collapses the panel. */
+    @Test
+    public void laterMainScreenCollapsesItsPanel() throws Exception {
+        startApp();
+        startApp(); // the app opened again
+        tapTrending(0);
+        run(Duration.ofSeconds(1));
+        touch(main().findViewById(R.id.dragPanel));
+        run(Duration.ofSeconds(1));
+        assertTrue(main().slidingUpPanel.isPanelExpanded());
+        tapDrawerItem("Settings");
+        run(Duration.ofSeconds(1));
+        assertFalse(main().slidingUpPanel.isPanelExpanded());
+    }
+
     /** The expanded panel's like, share, buy and info buttons hand the playing track on. */
     @Test
     public void panelButtonsHandTheTrackOn() throws Exception {

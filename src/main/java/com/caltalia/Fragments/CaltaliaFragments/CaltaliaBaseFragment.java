@@ -35,7 +35,8 @@ public abstract class CaltaliaBaseFragment extends Fragment
     protected static TextView toolbarTitle;
 
     /**
-     * Cached on the first attach only and never refreshed while non-null.
+     * Taken from the current activity on each attach, so a recreated activity's panel replaces
+     * the destroyed one's.
      */
     private static SlidingUpPanelLayout slidingPanel;
 
@@ -50,10 +51,7 @@ public abstract class CaltaliaBaseFragment extends Fragment
     {
 
         super.onAttach(activity);
-        if (slidingPanel == null)
-        {
-            slidingPanel = ((StartCaltaliaActivity) getActivity()).slidingUpPanel;
-        }
+        slidingPanel = ((StartCaltaliaActivity) getActivity()).slidingUpPanel;
 
         // Any expanded player panel is collapsed whenever a fragment attaches.
         if (slidingPanel != null && slidingPanel.isPanelExpanded())
