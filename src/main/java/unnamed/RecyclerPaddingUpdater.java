@@ -21,6 +21,7 @@ public class RecyclerPaddingUpdater implements Runnable {
 
     @Override
     public void run() {
+        fragment.positionResetPending = false;
 
         // Stops when the fragment is detached or before the list and its adapter exist.
         if (fragment.getActivity() == null || fragment.recyclerView == null || fragment.recyclerView.getAdapter() == null) {

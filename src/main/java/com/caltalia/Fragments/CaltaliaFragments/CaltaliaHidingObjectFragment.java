@@ -30,9 +30,9 @@ public abstract class CaltaliaHidingObjectFragment extends CaltaliaBaseFragment
 
     /**
      * While this is true, resetPosition posts no further padding updates, which keeps duplicates
-     * out of the queue.
+     * out of the queue. The posted RecyclerPaddingUpdater clears it when it runs.
      */
-    private boolean positionResetPending; // variable to check whether a reset is being done
+    public boolean positionResetPending; // variable to check whether a reset is being done
 
     public View hidingObject; // view which will optionally hide on scroll
     public PagerSlidingTabStrip tabView; // view which will stay on top
