@@ -333,7 +333,10 @@ public class TastemakerPlaylistCardAdapter extends RecyclerView.Adapter<Recycler
 			reachedEndListener.onEndReached(0, 0);
 		}
 
-		setUpTrackCardHolder(holder, getPlaylist(position), ctx, parentChangedListener);
+		// The extra row counted for an artist has no playlist to bind.
+		if (position < trackList.size()) {
+			setUpTrackCardHolder(holder, getPlaylist(position), ctx, parentChangedListener);
+		}
 
 	}
 
