@@ -167,10 +167,8 @@ public class GoogleActivity extends Activity {
                         userAuthEx.getIntent(),
                         0);
 
-            } catch (IOException e) {
+            } catch (IOException | GoogleAuthException e) {
                 // No token can be had: the spinner closes and the login screen shows again.
-                finish();
-            } catch (GoogleAuthException e) {
                 finish();
             }
             // After UserRecoverableAuthException the user's approval returns as request code 0,

@@ -34,12 +34,6 @@ public abstract class CaltaliaBaseFragment extends Fragment
     protected static View toolbarContainer;
     protected static TextView toolbarTitle;
 
-    /**
-     * Taken from the current activity on each attach, so a recreated activity's panel replaces
-     * the destroyed one's.
-     */
-    private static SlidingUpPanelLayout slidingPanel;
-
     private PlayerPanelObserver playerPanelObserver;
 
     /**
@@ -51,7 +45,8 @@ public abstract class CaltaliaBaseFragment extends Fragment
     {
 
         super.onAttach(activity);
-        slidingPanel = ((StartCaltaliaActivity) getActivity()).slidingUpPanel;
+        // The current activity's panel, so a recreated activity's panel is the one collapsed.
+        SlidingUpPanelLayout slidingPanel = ((StartCaltaliaActivity) getActivity()).slidingUpPanel;
 
         // Any expanded player panel is collapsed whenever a fragment attaches.
         if (slidingPanel != null && slidingPanel.isPanelExpanded())
